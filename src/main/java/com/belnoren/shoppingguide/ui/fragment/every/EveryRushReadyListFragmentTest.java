@@ -1,0 +1,341 @@
+package com.belnoren.shoppingguide.ui.fragment.every;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app458120.R;
+import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belnoren.shoppingguide.network.ApiClient;
+import com.belnoren.shoppingguide.network.ParamUtils;
+import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
+import com.belnoren.shoppingguide.model.response.ResponseEveryRush;
+import com.belnoren.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
+import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
+import com.belnoren.shoppingguide.util.CountDownHelper;
+import com.belnoren.shoppingguide.util.SpaceItemDecoration;
+import com.belnoren.shoppingguide.util.common.LogUtil;
+import com.belnoren.shoppingguide.util.time.TimeUtils;
+import com.belnoren.shoppingguide.util.web.WebLauncher;
+
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fragment for the "ready" tab: loads upcoming rounds, tags the first item of each round with its
+ * start time, and runs one countdown per item until that round opens.
+ */
+public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRefreshListener, OnItemClickListener {
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.linear_float_rush_to_top)
+    LinearLayout linear_float_rush_to_top;
+    private RecEveryRushReadyListAdapterTest adapter;
+    private String typeString = "";
+    private String banner = "";
+    private LinearLayoutManager layoutManager;
+
+    private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
+    private List<EveryRushGoodsBean> readyGoods = new ArrayList<>();
+    /**
+     * Holds every countdown started by showGoods; loadRushGoods cancels them all before a reload
+     * so old timers never tick into a replaced list.
+     */
+    List<CountDownHelper> countDownTimers = new ArrayList<>();
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (wasVisible) {
+
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Both branches are empty, so visibility changes start no load; initData calls
+        // loadRushGoods directly instead.
+        if (isUserVisible && !isPrepared) {
+
+        }
+    }
+
+    @Override
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
+        String type = h().getString("typeString");
+        // Kept as read from the arguments; newInstance never puts "banner", so this holds whatever
+        // the caller's Bundle had under that key.
+        banner = h().getString("banner");
+        // An empty or missing type keeps the default "" so the request still sends a "rob" value.
+        if (!TextUtils.isEmpty(type)) {
+            typeString = type;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void initData() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
+        adapter = new RecEveryRushReadyListAdapterTest(i(), readyGoods);
+        recyclerGoodsList.setAdapter(adapter);
+        // The scroll listener reads layoutManager, so it must be attached after layoutManager is
+        // assigned.
+        recyclerGoodsList.a(new RushScrollListener());
+
+        // Set before lazyLoad so the base class sees the view as ready.
+        isPrepared = true;
+        lazyLoad();
+
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+
+        loadRushGoods();
+    }
+
+    /**
+     * Cancels the previous timers first; without that a refresh would leave two timers per
+     * position writing into readyGoods.
+     */
+    private void loadRushGoods() {
+        if (countDownTimers.size() > 0) {
+            for (CountDownHelper timer : countDownTimers) {
+                timer.cancel();
+            }
+            countDownTimers = new ArrayList<>();
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("r", ParamUtils.encode("ddq/every"));
+        params.put("rob", ParamUtils.encode(typeString + ""));
+        // Runs the request on the d_2.c() scheduler and delivers the result through a_2.a(); both
+        // callbacks touch views, so they must arrive where views may be changed.
+        ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRush>() {
+            @Override
+            public void call(ResponseEveryRush responseEveryRush) {
+                if (responseEveryRush != null) {
+                    // Only status 0 stops the refresh spinner here; a non-zero status or null body
+                    // leaves it spinning until the next refresh or error.
+                    if (responseEveryRush.getStatus() == 0) {
+                        mSwipeToLoadLayout.setRefreshing(false);
+                        rushGoods = responseEveryRush.getData();
+                        showGoods(rushGoods);
+                    }
+                }
+            }
+        }, new d.c.b_2<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                mSwipeToLoadLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    /**
+     * Builds and starts a countdown for one item; position indexes readyGoods, so it stays valid
+     * only while readyGoods is the list the timers were made for.
+     */
+    private CountDownHelper createCountDown(EveryRushGoodsBean every, int position) {
+        // Seconds from the bean turned into milliseconds, e.g. 90 becomes 90000.
+        long countDownTimes = every.getCountTime() * 1000;
+        // Ticks every 10 ms; each tick writes the rounded-down seconds back into the bean and asks
+        // the adapter to redraw.
+        CountDownHelper countDownHelper = new CountDownHelper(countDownTimes, 10) {
+            @Override
+            public void onFinish() {
+                adapter.onCountdownFinish();
+            }
+
+            @Override
+            public void onTick(long l) {
+                //等抢
+                readyGoods.get(position).setCountTime(l / 1000);
+                adapter.refreshCountdowns();
+            }
+        };
+        countDownHelper.start();
+        return countDownHelper;
+    }
+
+    /**
+     * Rebuilds the list with round tags and seconds-to-start, hands it to the adapter, then starts
+     * one timer per item.
+     */
+    private void showGoods(List<EveryRushGoodsBean> rushGoods) {
+        List<EveryRushGoodsBean> goodsBeans = new ArrayList<>();
+        String lastTime = "";
+        for (EveryRushGoodsBean goods : rushGoods) {
+            // The first item of each round carries the round's start time as its tag
+            if (!goods.getStart_time().equals(lastTime)) {
+                lastTime = goods.getStart_time();
+                // Takes the five characters that end three before the end of the start time, e.g.
+                // "2019-01-01 10:00:00" gives "10:00"; assumes the string is at least 8 characters
+                // long.
+                goods.setRushRoundTag(goods.getStart_time().substring(goods.getStart_time().length() - 8, goods.getStart_time().length() - 3));
+            }
+            // Time left until the round starts, relative to the server's clock
+            long countTime = TimeUtils.toTimestamp(goods.getStart_time()) - goods.getServer_time();
+            LogUtil.debug("every_rush-test-Start_time-->" + goods.getStart_time());
+            LogUtil.debug("every_rush-test-countTime-->" + countTime);
+            goods.setCountTime(countTime);
+            goodsBeans.add(goods);
+        }
+        // Must be set before the timers start, since onTick writes into readyGoods by index.
+        readyGoods = goodsBeans;
+        adapter.setGoods(goodsBeans);
+        // The listener is set again on every reload; it looks up the item by position at click
+        // time, so it always reads the current list.
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.ReadyItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                loadGoodsDetail(adapter.getItem(position).getId());
+            }
+        });
+        for (int i = 0; i < goodsBeans.size(); i++) {
+            countDownTimers.add(createCountDown(goodsBeans.get(i), i));
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        loadRushGoods();
+    }
+
+    @Override
+    public void refreshData() {
+
+    }
+
+    @Override
+    public void onItemClick(int position) {
+
+    }
+
+    /**
+     * Only "typeString" goes into the arguments.
+     */
+    public static EveryRushReadyListFragmentTest newInstance(String typeString) {
+        Bundle args = new Bundle();
+        args.putString("typeString", typeString);
+        EveryRushReadyListFragmentTest fragment = new EveryRushReadyListFragmentTest();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+    }
+
+    /**
+     * Unbinds views after the super call, so any code that runs after this point sees the bound
+     * fields as null.
+     */
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+    class RushScrollListener extends RecyclerView.OnScrollListener {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            // m() gives the layout manager's last completely visible position; a value of -1 keeps
+            // the button hidden.
+            int lastCompletelyVisibleItemPosition = layoutManager.m();
+            setFloatButtonVisible(lastCompletelyVisibleItemPosition);
+        }
+    }
+
+    /**
+     * Shows the back-to-top button once item 5 or later is fully visible; the click listener is
+     * set again on every scroll event.
+     */
+    private void setFloatButtonVisible(int lastCompletelyVisibleItemPosition) {
+        linear_float_rush_to_top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stops any ongoing scroll before jumping to position 0, so a fling does not carry
+                // the list away again.
+                recyclerGoodsList.c();
+                recyclerGoodsList.a(0);
+            }
+        });
+        if (lastCompletelyVisibleItemPosition > 4) {
+            linear_float_rush_to_top.setVisibility(View.VISIBLE);
+        } else {
+            linear_float_rush_to_top.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Asks the server for the detail URL of one item and opens it in the web launcher; failures
+     * are only printed.
+     */
+    private void loadGoodsDetail(String id) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", ParamUtils.encode("ddq/miu"));
+        params.put("id", ParamUtils.encode(id + ""));
+        LogUtil.debug("setData--load-id->" + id);
+        ApiClient.create("http://mapi.example/").getEveryRushIntentData(ParamUtils.sign(params, i())).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRushIntentData>() {
+            @Override
+            public void call(ResponseEveryRushIntentData intentData) {
+                if (intentData != null) {
+                    if (intentData.getStatus() == 0) {
+                        String url = intentData.getData().getUrl();
+                        WebLauncher.open(i(), url, 30000);
+                    }
+                }
+            }
+        }, new d.c.b_2<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.belnoren.shoppingguide.ui.fragment.every;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app458120.R;
+
+/**
+ * Finds each header view, icon and title by id and casts it; viewPager is not listed because it is
+ * found by hand.
+ */
+public class EveryRushingFragment$$ViewBinder<T extends EveryRushingFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
+    target.iv_every_rushing_banner = (ImageView) finder.castView(view, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
+    view = finder.findRequiredView(source, R.id.linear_rushing_base, "field 'linear_rushing_base'");
+    target.linear_rushing_base = (LinearLayout) finder.castView(view, R.id.linear_rushing_base, "field 'linear_rushing_base'");
+    view = finder.findRequiredView(source, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
+    target.iv_rushing_icon = (ImageView) finder.castView(view, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
+    view = finder.findRequiredView(source, R.id.tv_rushing_title, "field 'tv_rushing_title'");
+    target.tv_rushing_title = (TextView) finder.castView(view, R.id.tv_rushing_title, "field 'tv_rushing_title'");
+    view = finder.findRequiredView(source, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
+    target.linear_to_rush_base = (LinearLayout) finder.castView(view, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
+    view = finder.findRequiredView(source, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
+    target.iv_to_rush_icon = (ImageView) finder.castView(view, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
+    view = finder.findRequiredView(source, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
+    target.tv_to_rush_title = (TextView) finder.castView(view, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
+  }
+
+  /**
+   * Nulls every bound view; viewPager stays set because it is static and bound by hand.
+   */
+  @Override public void unbind(T target) {
+    target.iv_every_rushing_banner = null;
+    target.linear_rushing_base = null;
+    target.iv_rushing_icon = null;
+    target.tv_rushing_title = null;
+    target.linear_to_rush_base = null;
+    target.iv_to_rush_icon = null;
+    target.tv_to_rush_title = null;
+  }
+}
