@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.belnoren.shoppingguide.adapter.holder.FooterViewHolder;
@@ -68,7 +68,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     /**
@@ -208,10 +208,10 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             // value from the bean would throw here.
             if (everyRushGoodsBean.getActivity_type().equals("3")) {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
-                i.b(context).a(Integer.valueOf(R.drawable.icon_ju)).a(rushGoodsViewHolder.tag1Image);
+                Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(rushGoodsViewHolder.tag1Image);
             } else if (everyRushGoodsBean.getActivity_type().equals("2")) {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
-                i.b(context).a(Integer.valueOf(R.drawable.icon_qiang)).a(rushGoodsViewHolder.tag1Image);
+                Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(rushGoodsViewHolder.tag1Image);
             } else {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
             }
@@ -224,22 +224,22 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 // row.
                 if (everyRushGoodsBean.getHd_leixing().equals("1")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    i.b(context).a(Integer.valueOf(R.drawable.icon_every_item_time)).a(rushGoodsViewHolder.tag2Image);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                 } else if (everyRushGoodsBean.getHd_leixing().equals("2")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                     if (everyRushGoodsBean.getCountTag() == 10000002) {  //进行中
-                        i.b(context).a(Integer.valueOf(R.drawable.icon_every_item_cart)).a(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(rushGoodsViewHolder.tag2Image);
                     } else {  //未开始、已结束
-                        i.b(context).a(Integer.valueOf(R.drawable.icon_every_item_time)).a(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
                     }
                 } else if (everyRushGoodsBean.getHd_leixing().equals("3")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
                     if (everyRushGoodsBean.getCountTag() == 10000002) {  //进行中
-                        i.b(context).a(Integer.valueOf(R.drawable.icon_every_item_gift)).a(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(rushGoodsViewHolder.tag2Image);
                     } else {  //未开始、已结束
-                        i.b(context).a(Integer.valueOf(R.drawable.icon_every_item_time)).a(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
                     }
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                 } else {
@@ -265,7 +265,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     // The listener is called with no null check, so it must be set before any
                     // goods row can be clicked.
-                    int index = holder.e();
+                    int index = holder.getAdapterPosition();
                     onItemClickListener.onItemClick(v, index);
                 }
             });
@@ -278,7 +278,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
@@ -287,7 +287,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
             });
         }

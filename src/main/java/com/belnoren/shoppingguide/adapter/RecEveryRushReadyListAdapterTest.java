@@ -84,7 +84,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
     }
 
@@ -210,10 +210,10 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             //商家标签
             if (item.getActivity_type().equals("3")) {
                 itemHolder.goodsTag1.setVisibility(View.VISIBLE);
-                Glide.b(appContext).a(Integer.valueOf(R.drawable.icon_ju)).a(itemHolder.goodsTag1);
+                Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_ju)).into(itemHolder.goodsTag1);
             } else if (item.getActivity_type().equals("2")) {
                 itemHolder.goodsTag1.setVisibility(View.VISIBLE);
-                Glide.b(appContext).a(Integer.valueOf(R.drawable.icon_qiang)).a(itemHolder.goodsTag1);
+                Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_qiang)).into(itemHolder.goodsTag1);
             } else {
                 itemHolder.goodsTag1.setVisibility(View.GONE);
             }
@@ -224,15 +224,15 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             if (item.getYijuhua() != null && !item.getYijuhua().equals("") && !item.getYijuhua().equals("null")) {
                 if (item.getHd_leixing().equals("1")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.b(appContext).a(Integer.valueOf(R.drawable.icon_every_item_time)).a(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else if (item.getHd_leixing().equals("2")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.b(appContext).a(Integer.valueOf(R.drawable.icon_every_item_cart)).a(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else if (item.getHd_leixing().equals("3")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.b(appContext).a(Integer.valueOf(R.drawable.icon_every_item_gift)).a(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else {
                     itemHolder.goodsTag2Layout.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
                 public void onClick(View v) {
                     // The position is read at click time rather than captured at bind time, so the
                     // listener reports the current adapter position even after items move.
-                    int pos = holder.e();
+                    int pos = holder.getAdapterPosition();
                     clickListener.onItemClick(v, pos);
                 }
             });
@@ -266,7 +266,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
             });
         }
@@ -286,7 +286,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
      */
     public void setGoods(List<EveryRushGoodsBean> goods) {
         this.goods = goods;
-        d();
+        notifyDataSetChanged();
     }
 
     // the last position is the footer; item view types are their positions
@@ -398,6 +398,13 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             }
         } catch (Throwable t) {
         }
+    }
+
+    /**
+     * Redraws every row when a countdown ends, so each bind recomputes its state.
+     */
+    public void onCountdownFinish() {
+        notifyDataSetChanged();
     }
 
     /**

@@ -51,8 +51,8 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
                 public void onClick(View v) {
                     // The position passed to the listener is the adapter position, which includes
                     // the header. It is not the goods index, so use getItem to map it back.
-                    int pos = holder.e();
+                    int pos = holder.getAdapterPosition();
                     listener.onItemClick(v, pos);
                 }
             });
@@ -82,7 +82,7 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
             });
         } else if (holder instanceof EveryRushListHeaderVH) {
@@ -92,7 +92,7 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.e();
+                    holder.getAdapterPosition();
                 }
             });
         }
@@ -107,8 +107,8 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -119,7 +119,7 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
     public void setData(List<DdqBannerBean> banners, List<EveryRushGoodsBean> goods) {
         this.goods = goods;
         this.banners = banners;
-        d();
+        notifyDataSetChanged();
     }
 
     public int getPageSize() {
@@ -160,14 +160,14 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
 
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof EveryGoodsListVH) {
             EveryGoodsListVH goodsHolder = (EveryGoodsListVH) holder;
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof EveryGoodsListVH) {
             EveryGoodsListVH goodsHolder = (EveryGoodsListVH) holder;
         }
@@ -179,8 +179,8 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
      */
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-        d();
-        c(goods.size() + 1);
+        notifyDataSetChanged();
+        notifyItemChanged(goods.size() + 1);
     }
 
     /**

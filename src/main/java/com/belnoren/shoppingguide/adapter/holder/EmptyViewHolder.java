@@ -3,7 +3,6 @@ package com.belnoren.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -40,10 +39,10 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
             relative_empty_base.setVisibility(View.VISIBLE);
             // These are the RecyclerView's own layout params, so the item's size follows the empty
             // state.
-            x.a_2 params1 = new x.a_2(x.a_2.MATCH_PARENT, x.a_2.MATCH_PARENT);
+            RecyclerView.LayoutParams params1 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             itemView.setLayoutParams(params1);
         } else {
-            x.a_2 params2 = new x.a_2(x.a_2.MATCH_PARENT, 0);
+            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0);
             itemView.setLayoutParams(params2);
             relative_empty_base.setVisibility(View.GONE);
         }

@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app458120.R;
-import com.belnoren.shoppingguide.adapter.RecEveryGoodsListAdapter;
+import com.belnoren.shoppingguide.adapter.RecEveryRushingGoodsListAdapter;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.util.CountDownHelper;
 import com.belnoren.shoppingguide.util.format.NumberFormatter;
 import com.belnoren.shoppingguide.util.common.DensityUtils;
-import com.belnoren.shoppingguide.util.common.LogUtil;
+import com.belnoren.shoppingguide.util.log.LogUtil;
 import com.belnoren.shoppingguide.util.picload.ImageLoader;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
      * data directly.
      */
     List<EveryRushGoodsBean> goodsList;
-    private RecEveryGoodsListAdapter adapter;
+    private RecEveryRushingGoodsListAdapter adapter;
 
     //列表进度条
     public RelativeLayout rushProgressBase, rushOval;
@@ -69,7 +69,7 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
      * @param view    view
      * @param context context
      */
-    public EveryGoodsListVH(View view, Context context, Activity activity, RecEveryGoodsListAdapter adapter, List<EveryRushGoodsBean> list) {
+    public EveryGoodsListVH(View view, Context context, Activity activity, RecEveryRushingGoodsListAdapter adapter, List<EveryRushGoodsBean> list) {
         super(view);
         ButterKnife.bind(this, view);
         this.context = context;
@@ -127,9 +127,9 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
                 countdownHour.setVisibility(View.VISIBLE);
             }
             //时、分钟、秒
-            hourText.setText(NumberFormatter.formatTwoDigits(hour));
-            minuteText.setText(NumberFormatter.formatTwoDigits(minute));
-            secondText.setText(NumberFormatter.formatTwoDigits(second));
+            hourText.setText(NumberFormatter.formatTimeUnit(hour));
+            minuteText.setText(NumberFormatter.formatTimeUnit(minute));
+            secondText.setText(NumberFormatter.formatTimeUnit(second));
         }
     }
 

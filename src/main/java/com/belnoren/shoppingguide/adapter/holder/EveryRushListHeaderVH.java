@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.model.DdqBannerBean;
 import com.belnoren.shoppingguide.util.common.DensityUtils;
@@ -56,15 +57,15 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder{
             //设置轮播以及位置
             if (bannerData.size() > 1) {
                 banner.setCanLoop(true);
-                banner.a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                        .a(new int[]{R.drawable.shape_oval_radius_ad_normal, R.drawable.shape_oval_radius_ad_selected});
+                banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                        .setPageIndicator(new int[]{R.drawable.shape_oval_radius_ad_normal, R.drawable.shape_oval_radius_ad_selected});
             } else {
                 banner.setCanLoop(false);
             }
             // Each page holder ignores clicks.
-            banner.a(new com.bigkoo.convenientbanner.a.a_2() {
+            banner.setPages(new CBViewHolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return createPage();
                 }
 
@@ -82,9 +83,24 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder{
         } else {
             //无数据时banner高度压缩为1dp
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
-            layoutParams.height = DensityUtils.dipToPx(context, 1.0);
+            layoutParams.height = DensityUtils.dpToPx(context, 1.0);
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             banner.setLayoutParams(layoutParams);
+        }
+    }
+
+    public void setSelected(boolean selected) {
+        itemView.setSelected(selected);
+    }
+
+    /**
+     * Starts the banner turning every 3 s, or stops it.
+     */
+    public void setAutoScroll(boolean autoScroll) {
+        if (autoScroll) {
+            banner.startTurning(3000);
+        } else {
+            banner.stopTurning();
         }
     }
 }

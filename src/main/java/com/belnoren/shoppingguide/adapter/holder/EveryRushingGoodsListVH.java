@@ -16,7 +16,7 @@ import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.adapter.RecEveryRushingGoodsListAdapter;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.util.common.DensityUtils;
-import com.belnoren.shoppingguide.util.common.LogUtil;
+import com.belnoren.shoppingguide.util.log.LogUtil;
 import com.belnoren.shoppingguide.util.format.NumberFormatter;
 import com.belnoren.shoppingguide.util.picload.ImageLoader;
 
@@ -258,7 +258,11 @@ public class EveryRushingGoodsListVH extends RecyclerView.ViewHolder {
     }
 
     // Price and sold count both go through NumberFormatter, so its rules decide the shown format.
-    goodsPriceText.setText(NumberFormatter.format(everyRushGoodsBean.getSale_price()));
-    soldVolumeText.setText(NumberFormatter.format(everyRushGoodsBean.getItem_sold_num()));
+    goodsPriceText.setText(NumberFormatter.formatNumber(everyRushGoodsBean.getSale_price()));
+    soldVolumeText.setText(NumberFormatter.formatNumber(everyRushGoodsBean.getItem_sold_num()));
+  }
+
+  public void setSelected(boolean selected) {
+    itemView.setSelected(selected);
   }
 }

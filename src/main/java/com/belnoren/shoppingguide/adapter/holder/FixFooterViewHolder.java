@@ -3,7 +3,6 @@ package com.belnoren.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
     // activity's lifetime.
     this.context = activity.getApplicationContext();
     // full width, zero height
-    android.support.v7.widget.x.a_2 layoutParams = new x.a_2(-1 , DensityUtils.dpToPx(context , 0.0));
+    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1 , DensityUtils.dpToPx(context , 0.0));
     // This replaces whatever layout params the inflated view had.
     itemView.setLayoutParams(layoutParams);
   }

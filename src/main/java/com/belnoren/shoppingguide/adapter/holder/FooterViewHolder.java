@@ -3,7 +3,6 @@ package com.belnoren.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +50,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     this.activity = activity;
     this.context = activity.getApplicationContext();
     // full width, wrap content height
-    android.support.v7.widget.x.a_2 layoutParams = new x.a_2(-1 , -2);
+    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1 , -2);
     itemView.setLayoutParams(layoutParams);
   }
 

@@ -76,16 +76,16 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        if (statsStarted)
+    protected void onInvisible() {
+        super.onInvisible();
+        if (wasVisible)
             StatAgent.onPageEnd();
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        LogUtil.log("isVisible-->" + visible);
-        if (!visible || !viewCreated)
+    protected void lazyLoad() {
+        LogUtil.log("isVisible-->" + isVisibleToUser);
+        if (!isVisibleToUser || !isPrepared)
             return;
         // Position starts at 1 on every visibility change; it is overwritten below when a list is
         // already shown.
@@ -116,15 +116,15 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
 
         // Must be set before the call below, or the visibility check returns early and the first
         // load never happens.
-        viewCreated = true;
-        loadDataIfVisible();
+        isPrepared = true;
+        lazyLoad();
         // Listener is attached after the initial load request, so a pull-to-refresh cannot race
         // the first load through this path.
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new GoodsListPresenterImpl(this);
     }
 
@@ -226,7 +226,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void prepareView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // Falls back to 0 when no tag was passed, matching the field default; getArguments() is
         // null if the fragment was not built through newInstance.
@@ -239,8 +239,8 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // Page name carries the type tag, so stats for each tab are counted apart.
         StatAgent.onPageStart(getClass().getSimpleName() + "_typeTag=" + typeTag);
     }

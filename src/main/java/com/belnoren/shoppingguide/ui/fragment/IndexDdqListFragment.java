@@ -80,16 +80,16 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        if (statsStarted)
+    protected void onInvisible() {
+        super.onInvisible();
+        if (wasVisible)
             StatAgent.onPageEnd();
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        LogUtil.log("isVisible-->" + visible);
-        if (!visible || !viewCreated)
+    protected void lazyLoad() {
+        LogUtil.log("isVisible-->" + isVisibleToUser);
+        if (!isVisibleToUser || !isPrepared)
             return;
         // Position starts at 1 on every visibility change; it is overwritten below when a list is
         // already shown.
@@ -117,13 +117,13 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
 
         // Must be set before the call below, or the visibility check returns early and nothing
         // loads.
-        viewCreated = true;
-        loadDataIfVisible();
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexListPresenterImpl(this);
     }
 
@@ -225,10 +225,10 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void prepareView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // Replaces the default indicator; if the argument is absent this becomes null and
-        // getName() in onPageStart throws.
+        // getTitle() in onVisible throws.
         indicator = (TabIndicator) getArguments().getSerializable("indicator");
     }
 
@@ -238,10 +238,10 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // Page name carries the indicator name, so stats for each tab are counted apart.
-        StatAgent.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + indicator.getTitle());
     }
 
     @Override

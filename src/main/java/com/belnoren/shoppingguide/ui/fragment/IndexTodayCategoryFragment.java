@@ -28,7 +28,7 @@ import com.belnoren.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belnoren.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.belnoren.shoppingguide.util.SpaceItemDecoration;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Grid tab listing goods for one category id; the float buttons and header it hands to the
@@ -67,17 +67,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         Bundle args = new Bundle();
         args.putString("cid", cid);
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // Closes the stat page only if one was started, so g.d() is not sent without a matching
-        // g.b().
-        if (isStatPageStarted){
-            g.d();
+        // Closes the stat page only if one was started, so StatAgent.onPageEnd() is not sent
+        // without a matching StatAgent.onPageStart().
+        if (wasVisible){
+            StatAgent.onPageEnd();
         }
     }
 
@@ -97,7 +97,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             }else {
                 // On return to the tab, the presenter gets the grid's current position in place of
                 // 1.
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
@@ -105,10 +105,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(),2);
+        layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // Items are spaced with a gap of 8; 10003 is passed as given.
-        recyclerGoodsList.a(new SpaceItemDecoration(10003,8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003,8));
         // The refresh listener is set before lazyLoad here, so a pull is handled from the first
         // load on.
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -124,7 +124,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -173,10 +173,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound right after the base class inflates, so the @Bind fields are set before
         // initView uses them.
-        View view = super.a(inflater,container,savedInstanceState);
+        View view = super.onCreateView(inflater,container,savedInstanceState);
         ButterKnife.bind(this,view);
         return view;
     }
@@ -212,15 +212,15 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category,container,false);
         // An empty or missing cid leaves the field at "", never null.
-        String _mCid = h().getString("cid");
+        String _mCid = getArguments().getString("cid");
         if (!TextUtils.isEmpty(_mCid)){
             cid = _mCid;
         }
@@ -238,25 +238,25 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         super.onVisible();
         // Stat page name carries the cid, e.g. "IndexTodayCategoryFragment_cid=5" for cid 5; an
         // empty cid gives a name ending in "_cid=".
-        g.b(getClass().getSimpleName()+"_cid=" + cid);
+        StatAgent.onPageStart(getClass().getSimpleName()+"_cid=" + cid);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinds after the base teardown, which nulls all @Bind fields; nothing may touch the
         // views after this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -28,7 +28,7 @@ import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belnoren.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.belnoren.shoppingguide.util.SpaceItemDecoration;
 import com.belnoren.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * New-arrivals grid tab; it shares the float buttons and header held statically by
@@ -64,7 +64,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
         Bundle args = new Bundle();
         args.putString("tag", tabName);
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
         super.onInvisible();
         // isShowTop tracks visibility: cleared here, set again in onVisible and lazyLoad.
         isShowTop = false;
-        if (isStatPageStarted){
-            g.d();
+        if (wasVisible){
+            StatAgent.onPageEnd();
         }
     }
 
@@ -96,7 +96,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
                 presenter.initList();
                 presenter.loadData();
             }else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
@@ -104,10 +104,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
     @Override
     protected void initView() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(),2);
+        layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         // Same 8 gap as the category tab, with 10001 as the first argument.
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001,8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001,8));
         // isPrepared must be true before lazyLoad is called, or the first load is skipped.
         isPrepared = true;
         lazyLoad();
@@ -122,7 +122,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -171,8 +171,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater,container,savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater,container,savedInstanceState);
         ButterKnife.bind(this,view);
         return view;
     }
@@ -222,12 +222,12 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
         isShowTop = true;
         // Fixed stat page name, "IndexTodayNewsArrivalFragment_cid=shangxin", since this tab has
         // no cid.
-        g.b(getClass().getSimpleName()+"_cid=shangxin");
+        StatAgent.onPageStart(getClass().getSimpleName()+"_cid=shangxin");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind after the base teardown; bound view fields are null from here on.
         ButterKnife.unbind(this);
     }
@@ -236,14 +236,14 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements  View
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {}
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("page_status--->onResume" + "\nisShowTop--" + isShowTop + "\nisOtherBuyTimerStart--"+isOtherBuyTimerStart);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("page_status--->onPause" + "\nisShowTop--" + isShowTop + "\nisOtherBuyTimerStart--"+isOtherBuyTimerStart);
     }
 }

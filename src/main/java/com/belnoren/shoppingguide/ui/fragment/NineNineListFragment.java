@@ -24,7 +24,7 @@ import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.presenter.fpresenter.NineNineListPresenterImpl;
 import com.belnoren.shoppingguide.presenter.fpresenter.contract.NineNineListPresenter;
 import com.belnoren.shoppingguide.ui.fragment.view.NineNineListView;
-import com.belnoren.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belnoren.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belnoren.shoppingguide.ui.widget.GoodsListOrderByView;
@@ -36,19 +36,19 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * Child list page under IndexNineNineFragment; it hands its views to the presenter and takes the
  * floating button widgets from that parent's static getters.
  */
-public class NineNineListFragment extends BaseChildFragment implements OnRefreshListener, OnItemClickListener, NineNineListView {
+public class NineNineListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, NineNineListView {
 
     public static void noOp() {}
 
     /**
-     * The id is stored under "category_tag", the same key initRootView reads back, so renaming one
+     * The id is stored under "category_tag", the same key inflateContent reads back, so renaming one
      * side silently leaves categoryTag empty.
      */
     public static NineNineListFragment newInstance(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("category_tag", id);// 子分类标签Id
         NineNineListFragment fragment = new NineNineListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -98,15 +98,15 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
         // An empty or missing tag leaves the default "" in place rather than storing null.
-        String id = h().getString("category_tag");
+        String id = getArguments().getString("category_tag");
         if (!TextUtils.isEmpty(id)) {
             categoryTag = id;
         }
@@ -130,7 +130,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         super.onInvisible();
         //页面不可见了
         if (wasVisible) {
-            LogUtil.debug("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.pageVisible);
+            LogUtil.debug("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.tabShowing);
             LogUtil.debug("STAT_LOG_TAG-onInvisible->" + categoryTag);
             StatAgent.onPageEnd();
         }
@@ -140,7 +140,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     protected void lazyLoad() {
         // Both flags are needed: visibility can arrive before initView has built the views, and
         // initView calls back here once isPrepared is set.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             LogUtil.debug("STAT_LOG_TAG-->" + categoryTag);
 
             presenter.setPosition(1);
@@ -148,13 +148,13 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
             // A null adapter marks the first load; afterwards only the position is refreshed from
             // the grid's layout manager instead of loading again.
             if (recyclerGoodsList.getAdapter() == null) {
-                // mActivity can be null when detached, and no load is started then.
-                if (mActivity != null) {
+                // activity can be null when detached, and no load is started then.
+                if (activity != null) {
                     presenter.initLoad();
                     presenter.loadData(70002);
                 }
             } else {
-                presenter.setPosition(gridLayoutManager.m());
+                presenter.setPosition(gridLayoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
@@ -163,9 +163,9 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns; the presenter reads this manager through getGridLayoutManager.
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
         // isPrepared must be set before lazyLoad is called, or the first load is skipped until the
         // next visibility change.
         isPrepared = true;
@@ -175,27 +175,27 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.debug("STAT_LOG_TAG-onStart->" + categoryTag);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("STAT_LOG_TAG-onResume->" + categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("STAT_LOG_TAG-onPause->" + categoryTag);
     }
 
     @Override
     public void onVisible() {
         super.onVisible();
-        LogUtil.debug("STAT_LOG_TAG-isVisible->" + IndexNineNineFragment.pageVisible);
+        LogUtil.debug("STAT_LOG_TAG-isVisible->" + IndexNineNineFragment.tabShowing);
         LogUtil.debug("STAT_LOG_TAG-onVisible->" + categoryTag);
         // Page name is the class name plus the tag, e.g. "NineNineListFragment_categoryTag=12" for
         // tag "12".
@@ -205,8 +205,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released so that views from a destroyed layout are not kept in the
         // fields.
         ButterKnife.unbind(this);
@@ -245,7 +245,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
     @Override
     public Activity getPageActivity() {
-        return mActivity;
+        return activity;
     }
 
     /**

@@ -45,7 +45,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
 
     /**
-     * The defaults here are used until initRootView reads the indicator from the arguments.
+     * The defaults here are used until inflateContent reads the indicator from the arguments.
      */
     public RushBuyGoodsListFragment() {
         indicator = new TabIndicator();
@@ -54,12 +54,12 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
     public static RushBuyGoodsListFragment newInstance(TabIndicator indicator) {
         Bundle bundle = new Bundle();
-        // The indicator travels as a Serializable under "indicator", the key initRootView reads
+        // The indicator travels as a Serializable under "indicator", the key inflateContent reads
         // back.
         bundle.putSerializable("indicator", indicator);
 
         RushBuyGoodsListFragment fragment = new RushBuyGoodsListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -102,17 +102,17 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
 
         // This replaces the default from the constructor; a missing argument leaves indicator null
         // and onVisible would then throw.
-        indicator = (TabIndicator) h().getSerializable("indicator");
+        indicator = (TabIndicator) getArguments().getSerializable("indicator");
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
     @Override
     public Activity getPageActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -197,21 +197,21 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 
     @Override
     protected void lazyLoad() {
-        LogUtil.debug("isVisible-->" + isFragmentVisible);
+        LogUtil.debug("isVisible-->" + isVisibleToUser);
         // Both flags are needed: the views must exist and the page must be showing before anything
         // is loaded.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPosition(1);
             // A null adapter marks the first load; afterwards only the position is refreshed from
             // the layout manager instead of loading again.
             if (recyclerGoodsList.getAdapter() == null) {
-                if (mActivity != null) {
+                if (activity != null) {
                     presenter.initLoad();
                     // A first load uses 70004; a pull to refresh uses 70001.
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
@@ -219,11 +219,11 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // The layout manager is built from mActivity, so initView expects the fragment to be
+        // The layout manager is built from activity, so initView expects the fragment to be
         // attached.
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
         // isPrepared must be set before lazyLoad is called, or the first load is skipped until the
         // next visibility change.
         isPrepared = true;
@@ -253,24 +253,24 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     protected void onVisible() {
         super.onVisible();
         // Page name is the class name, an underscore and the tab label.
-        StatAgent.onPageStart(getClass().getSimpleName() + "_" + indicator.getLabel());
+        StatAgent.onPageStart(getClass().getSimpleName() + "_" + indicator.getTitle());
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         pauseState = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         pauseState = 1;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

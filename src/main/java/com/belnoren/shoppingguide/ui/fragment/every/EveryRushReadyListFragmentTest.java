@@ -27,11 +27,13 @@ import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belnoren.shoppingguide.util.CountDownHelper;
 import com.belnoren.shoppingguide.util.SpaceItemDecoration;
-import com.belnoren.shoppingguide.util.common.LogUtil;
+import com.belnoren.shoppingguide.util.log.LogUtil;
 import com.belnoren.shoppingguide.util.time.TimeUtils;
 import com.belnoren.shoppingguide.util.web.WebLauncher;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,20 +75,20 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
 
     @Override
     protected void lazyLoad() {
-        // Both branches are empty, so visibility changes start no load; initData calls
+        // Both branches are empty, so visibility changes start no load; initView calls
         // loadRushGoods directly instead.
-        if (isUserVisible && !isPrepared) {
+        if (isVisibleToUser && !isPrepared) {
 
         }
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        String type = h().getString("typeString");
+        String type = getArguments().getString("typeString");
         // Kept as read from the arguments; newInstance never puts "banner", so this holds whatever
         // the caller's Bundle had under that key.
-        banner = h().getString("banner");
+        banner = getArguments().getString("banner");
         // An empty or missing type keeps the default "" so the request still sends a "rob" value.
         if (!TextUtils.isEmpty(type)) {
             typeString = type;
@@ -94,23 +96,23 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
-        adapter = new RecEveryRushReadyListAdapterTest(i(), readyGoods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
+        adapter = new RecEveryRushReadyListAdapterTest(getActivity(), readyGoods);
         recyclerGoodsList.setAdapter(adapter);
         // The scroll listener reads layoutManager, so it must be attached after layoutManager is
         // assigned.
-        recyclerGoodsList.a(new RushScrollListener());
+        recyclerGoodsList.addOnScrollListener(new RushScrollListener());
 
         // Set before lazyLoad so the base class sees the view as ready.
         isPrepared = true;
@@ -135,9 +137,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         Map<String, String> params = new HashMap<>();
         params.put("r", ParamUtils.encode("ddq/every"));
         params.put("rob", ParamUtils.encode(typeString + ""));
-        // Runs the request on the d_2.c() scheduler and delivers the result through a_2.a(); both
+        // Runs the request on Schedulers.io() and delivers the result on the main thread; both
         // callbacks touch views, so they must arrive where views may be changed.
-        ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRush>() {
+        ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseEveryRush) {
                 if (responseEveryRush != null) {
@@ -150,7 +152,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -213,7 +215,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         adapter.setGoods(goodsBeans);
         // The listener is set again on every reload; it looks up the item by position at click
         // time, so it always reads the current list.
-        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.ReadyItemClickListener() {
+        adapter.setClickListener(new RecEveryRushReadyListAdapterTest.ReadyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 loadGoodsDetail(adapter.getItem(position).getId());
@@ -246,7 +248,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
         EveryRushReadyListFragmentTest fragment = new EveryRushReadyListFragmentTest();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -256,13 +258,13 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /**
@@ -270,8 +272,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
      * fields as null.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -284,9 +286,9 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // m() gives the layout manager's last completely visible position; a value of -1 keeps
+            // The layout manager's last completely visible position; a value of -1 keeps
             // the button hidden.
-            int lastCompletelyVisibleItemPosition = layoutManager.m();
+            int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             setFloatButtonVisible(lastCompletelyVisibleItemPosition);
         }
     }
@@ -301,8 +303,8 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
             public void onClick(View v) {
                 // Stops any ongoing scroll before jumping to position 0, so a fling does not carry
                 // the list away again.
-                recyclerGoodsList.c();
-                recyclerGoodsList.a(0);
+                recyclerGoodsList.stopScroll();
+                recyclerGoodsList.scrollToPosition(0);
             }
         });
         if (lastCompletelyVisibleItemPosition > 4) {
@@ -321,17 +323,17 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         params.put("r", ParamUtils.encode("ddq/miu"));
         params.put("id", ParamUtils.encode(id + ""));
         LogUtil.debug("setData--load-id->" + id);
-        ApiClient.create("http://mapi.example/").getEveryRushIntentData(ParamUtils.sign(params, i())).b(d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2<ResponseEveryRushIntentData>() {
+        ApiClient.create("http://mapi.example/").getEveryRushIntentData(ParamUtils.sign(params, getActivity())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
             @Override
             public void call(ResponseEveryRushIntentData intentData) {
                 if (intentData != null) {
                     if (intentData.getStatus() == 0) {
                         String url = intentData.getData().getUrl();
-                        WebLauncher.open(i(), url, 30000);
+                        WebLauncher.open(getActivity(), url, 30000);
                     }
                 }
             }
-        }, new d.c.b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.adapter.BaseFragmentAdapter;
 import com.belnoren.shoppingguide.ui.fragment.NineNineListFragment;
 import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belnoren.shoppingguide.util.common.DensityUtils;
-import com.belnoren.shoppingguide.util.common.LogUtil;
+import com.belnoren.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Static so that selectTab can reach it without an instance; it points at the view of the last
-     * fragment created and must not be used before initView runs.
+     * fragment created and must not be used before inflateContent runs.
      */
     static ViewPager viewPager;
     @Bind(R.id.iv_every_rushing_banner)
@@ -74,17 +74,17 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         // Found by id here and not bound by ButterKnife, because the static field cannot be bound.
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
 
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -92,14 +92,14 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // The two pages are added in the same order as the titles, so the titles array must have
         // at least two entries.
-        tabTitles = n_().getStringArray(R.array.nine_nine_tab_name);
+        tabTitles = getResources().getStringArray(R.array.nine_nine_tab_name);
         pages.add(EveryRushingListFragmentTest.newInstance("1"));
         pages.add(EveryRushReadyListFragmentTest.newInstance("2"));
 
-        pagerAdapter = new BaseFragmentAdapter(l(), activity);
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
 
         List<String> arrayList = Arrays.asList(tabTitles);
         pagerAdapter.setData(arrayList, pages);
@@ -107,21 +107,21 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         // A limit of 2 keeps both pages alive, so the ready list's timers keep running while the
         // other tab is shown.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Restyles the headers when the pager settles on a page after a swipe; a header tap
             // styles the headers directly through switchTab.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     applyRushingTabStyle();
                 } else {
@@ -146,7 +146,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         switchTab(0);
 
         // Glide loads the banner URL from the arguments into the image view.
-        i.a(i()).a(bannerUrl).a(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
 
     }
 
@@ -158,7 +158,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         args.putString("tag", tag);
         args.putString("banner", banner);
         EveryRushingFragment fragment = new EveryRushingFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -191,8 +191,8 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
 
-        tv_rushing_title.setTextColor(n_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(n_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     /**
@@ -215,8 +215,8 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
 
 
-        tv_rushing_title.setTextColor(n_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(n_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
     }
 
     @Override
@@ -224,24 +224,24 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         super.onVisible();
         isRushTabActive = true;
         LogUtil.debug("STAT_LOG_TAG-START->tab_nine");
-        NineNineListFragment.noop();
+        NineNineListFragment.noOp();
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.debug("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("STAT_LOG_TAG-onPause->tab_nine");
     }
 
@@ -254,8 +254,8 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

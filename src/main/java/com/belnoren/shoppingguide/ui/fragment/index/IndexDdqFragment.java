@@ -80,7 +80,7 @@ public class IndexDdqFragment extends BaseFragment implements RushHourView {
         Bundle args = new Bundle();
         args.putString("tag", title);
         IndexDdqFragment fragment = new IndexDdqFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,7 +95,7 @@ public class IndexDdqFragment extends BaseFragment implements RushHourView {
         tvTitleRushBuy.setText(title);
 
         //版式重新设置
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_rush_hour, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_rush_hour, tab, false));
         // Must come after the tab layout is added to the tab frame, otherwise findViewById returns
         // null; the presenter loads last so it can reach the tab layout through getTabLayout.
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab_rush_hour);
@@ -114,8 +114,8 @@ public class IndexDdqFragment extends BaseFragment implements RushHourView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
 
     }
@@ -153,8 +153,8 @@ public class IndexDdqFragment extends BaseFragment implements RushHourView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound fields after the base teardown; the static views are not cleared and
         // keep the old layout alive.
         ButterKnife.unbind(this);

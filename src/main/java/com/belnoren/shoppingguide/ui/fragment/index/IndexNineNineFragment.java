@@ -14,9 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app458120.R;
-import com.belnoren.shoppingguide.adapter.BaseChildFragmentAdapter;
+import com.belnoren.shoppingguide.adapter.BaseFragmentAdapter;
 import com.belnoren.shoppingguide.ui.fragment.NineNineListFragment;
-import com.belnoren.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.belnoren.shoppingguide.ui.fragment.base.BaseFragment;
 import com.belnoren.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.belnoren.shoppingguide.ui.widget.tablayout.TabIndicator;
@@ -64,13 +63,13 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Bind(R.id.linear_tab)
     LinearLayout linearTab;
 
-    private BaseChildFragmentAdapter adapter;
+    private BaseFragmentAdapter adapter;
 
     private List<TabIndicator> tabItems = new ArrayList<>();
-    private List<BaseChildFragment> childFragments = new ArrayList<>();
+    private List<BaseFragment> childFragments = new ArrayList<>();
 
     /**
-     * True between onTabStart and onTabHidden; shared by every instance.
+     * True between onVisible and onInvisible; shared by every instance.
      */
     public static boolean tabShowing=false;
     public static LinearLayout getFloatNumLayout() {
@@ -81,10 +80,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onTabHidden() {
-        super.onTabHidden();
+    protected void onInvisible() {
+        super.onInvisible();
         // Only a tab that was started logs its end and clears tabShowing.
-        if (tabStarted) {
+        if (wasVisible) {
             LogUtil.log("STAT_LOG_TAG-END->tab_nine");
             tabShowing = false;
         }
@@ -97,14 +96,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initView() {
         //版式重新设置
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The string array needs at least two entries, or indexing [1] throws.
-        tabNames = n_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
         // The adapter uses the child fragment manager, so the pages are nested in this fragment.
-        adapter = new BaseChildFragmentAdapter(l(), activity);
+        adapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
         List<String> tabsList = Arrays.asList(tabNames);
         adapter.setData(tabsList, childFragments);
         viewpager.setAdapter(adapter);
@@ -128,9 +127,9 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // This class binds in a and unbinds in f, so the bound fields are null outside that span.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Bound here and unbound in onDestroyView, so the bound fields are null outside that span.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -146,22 +145,22 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onTabStart() {
-        super.onTabStart();
+    protected void onVisible() {
+        super.onVisible();
         tabShowing=true;
         LogUtil.log("STAT_LOG_TAG-START->tab_nine");
         // Called after tabShowing is set, so the list fragment sees the tab as showing.
-        NineNineListFragment.noop();
+        NineNineListFragment.noOp();
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("STAT_LOG_TAG-onStart->tab_nine");
     }
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -171,14 +170,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 }

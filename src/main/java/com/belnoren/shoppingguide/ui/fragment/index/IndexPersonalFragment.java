@@ -59,7 +59,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     LinearLayout linearVersionName;
 
     /**
-     * Created in initPresenter; loadData and onClick assume it is already set.
+     * Created in initPresenter; lazyLoad and onClick assume it is already set.
      */
     private IPersonalPresenter presenter;
 
@@ -81,7 +81,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,16 +89,16 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * 加载数据
      */
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Data is requested only once the fragment is both visible and has its views wired; either
         // flag alone is not enough, so calling this early does nothing.
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.initData();
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Every row routes to this fragment's onClick, which dispatches on the view id; a row
         // added here also needs a case there.
         linearToMyorder.setOnClickListener(this);
@@ -112,10 +112,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalClearCache.setOnClickListener(this);
         linearPersonalShare.setOnClickListener(this);
         linearPersonalUpdate.setOnClickListener(this);
-        // The flag must be set before loadData is called, otherwise the visibility check above
+        // The flag must be set before lazyLoad is called, otherwise the visibility check above
         // fails and the first load is skipped.
         isPrepared = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -127,14 +127,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base class builds the root view first, so ButterKnife binds against an inflated
         // hierarchy; binding before this call would find no views.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -150,7 +150,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
@@ -165,10 +165,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Views are unbound after the base teardown, and every bound field is null from then on,
         // so presenter callbacks must not reach these getters afterwards.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -52,7 +52,7 @@ public class IndexTodayNewsFragment$$ViewBinder<T extends IndexTodayNewsFragment
 
   @Override
   public void unbind(T target) {
-    // Nulls exactly the fields bound above. The static views set in inflateContentView are left
+    // Nulls exactly the fields bound above. The static views set in inflateContent are left
     // untouched.
     target.imageTitleTodayLogo = null;
     target.linearTitleTodayRec = null;

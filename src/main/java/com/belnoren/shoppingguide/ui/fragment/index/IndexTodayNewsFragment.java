@@ -62,7 +62,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static View viewPopClose;
     /**
      * 0 means the grid pop-up is collapsed and 1 means it is expanded. Only setDeployPopShown and
-     * initViews write it, and the deploy click handler branches on it.
+     * initView write it, and the deploy click handler branches on it.
      */
     private static int popState;
     /**
@@ -162,6 +162,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     public static LinearLayout getLinearFloatBtnToTop() {
         return linearFloatBtnToTop;
+    }
+
+    public static View getHeaderView() {
+        return linearTitleTodayNew;
     }
 
     /**
@@ -317,22 +321,22 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onInvisible() {
+        super.onInvisible();
 
         if (visibilityListener != null)
             visibilityListener.onVisibilityChanged(false);
 
         //埋点
-        if (isShowing) {
+        if (wasVisible) {
             // The end log is written only if the base class marks the tab as showing, so it pairs
-            // with the start log in onShow.
+            // with the start log in onVisible.
             LogUtil.logMsg("STAT_LOG_TAG-END->tab_today");
         }
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
     }
 
     @Override
@@ -347,45 +351,45 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // attachToRoot is false; the base class is left to place contentView.
-        contentView =
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false; the base class is left to place rootView.
+        rootView =
                 inflater.inflate(R.layout.fragment_index_today, container, false);
 
         //Viewpager
-        viewPager = (HackyViewPager) contentView.findViewById(R.id.viewpager);
+        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
 
         //展开的弹出层布局
-        layoutTodayPop = (LinearLayout) contentView.findViewById(R.id.layout_today_pop);
+        layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
         //展开箭头图标
-        imgTodayDeploy = (ImageView) contentView.findViewById(R.id.img_today_deploy);
+        imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);
         //展开GridView
-        gridTodayDeployPop = (GridView) contentView.findViewById(R.id.grid_today_deploy_pop);
+        gridTodayDeployPop = (GridView) rootView.findViewById(R.id.grid_today_deploy_pop);
         //展开后的文字标签提示
-        tvTodayChoosedType = (TextView) contentView.findViewById(R.id.tv_today_chose_type);
+        tvTodayChoosedType = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
         //右侧展开时的背景View
-        viewPopClose = contentView.findViewById(R.id.view_pop_close);
+        viewPopClose = rootView.findViewById(R.id.view_pop_close);
         //浮动viewToTop图标当前页数字
-        tvFloatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         //浮动viewToTop图标总页数字
-        tvFloatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         //浮动viewToTop图标
-        linearFloatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         //浮动viewToTop图标文字
-        linearFloatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
         /**
          * 全部浮层
          */
-        relativeFloatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         // These views are looked up by hand because static fields are not bound by ButterKnife
         // here.
-        linearTitleTodayNew = (LinearLayout) contentView.findViewById(R.id.linear_title_today_new);
+        linearTitleTodayNew = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
         //title的分割线
-        viewCutLine = contentView.findViewById(R.id.view_cut_line);
+        viewCutLine = rootView.findViewById(R.id.view_cut_line);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Inflated without attaching, then added explicitly, so the custom tab layout becomes a
         // child of the tab frame.
         tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
@@ -523,8 +527,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
 
         //埋点
         LogUtil.logMsg("STAT_LOG_TAG-START->tab_today");

@@ -1,0 +1,9 @@
+package com.belnoren.shoppingguide.presenter.fpresenter.contract;
+
+public interface RushHourContract {
+
+    /**
+     * Loads the day's rounds into the tabs and the pager.
+     */
+    void load();
+}
