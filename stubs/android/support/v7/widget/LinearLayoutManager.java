@@ -26,18 +26,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return find(false, false);
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        return find(true, true);
-    }
-
     public int findLastCompletelyVisibleItemPosition() {
         return find(false, true);
-    }
-
-    public void scrollToPositionWithOffset(int position, int offset) {
-        if (recyclerView != null) {
-            recyclerView.scrollToPosition(position, offset);
-        }
     }
 
     public int getItemCount() {

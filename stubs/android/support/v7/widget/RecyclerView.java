@@ -102,11 +102,6 @@ public class RecyclerView extends ViewGroup {
         scrollToPosition(position, Integer.MIN_VALUE);
     }
 
-    /** Jumps, like scrollToPosition. */
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
-    }
-
     /** With offset MIN_VALUE it scrolls the least that shows the item, else puts its top offset below the padding. */
     void scrollToPosition(int position, int offset) {
         if (position < 0 || position >= holders.size() || isLayoutRequested()) {

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Stand-in for the AdvancedWebView library's WebView: a WebView whose Listener hears page starts, finishes and
- * errors, and whose onBackPressed goes back in its history when it can.
+ * errors.
  */
 public class AdvancedWebView extends WebView {
 
@@ -52,14 +52,5 @@ public class AdvancedWebView extends WebView {
                 listener.onPageError(errorCode, description, failingUrl);
             }
         });
-    }
-
-    /** Returns true when there was no page to go back to (the caller may then leave). */
-    public boolean onBackPressed() {
-        if (canGoBack()) {
-            goBack();
-            return false;
-        }
-        return true;
     }
 }

@@ -3,6 +3,8 @@ package com.belnoren.shoppingguide;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
+import com.belnoren.shoppingguide.network.ApiClient;
+import com.belnoren.shoppingguide.network.ParamUtils;
 import com.belnoren.shoppingguide.ui.activity.DdqActivity;
 
 import org.junit.AfterClass;
@@ -20,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
@@ -94,6 +101,31 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The activity's added fragment of the type. */
+    protected static <T> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The names of the goods that the stand-in's goods/list gives for the key, value pairs, asked as the app asks. */
+    protected static List<String> goodsNames(String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", ParamUtils.encode("goods/list"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], ParamUtils.encode(keyValues[i + 1]));
+        }
+        List<String> names = new ArrayList<>();
+        for (EveryRushGoodsBean goods : ApiClient.create("http://mapi.example/")
+                .getGoodsList(ParamUtils.sign(params, null)).toBlocking().first().getData()) {
+            names.add(goods.getName());
+        }
+        return names;
     }
 
     /** Drags a finger down over the view from near its top, as a pull to refresh. */
