@@ -16,7 +16,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the support library's ViewPager: shows one page at a time (page i is laid out i page widths to the
  * right and the pager scrolls to the current one), keeps the pages within the offscreen limit of the current page
- * through its adapter, and moves one page on a horizontal swipe of more than a third of its width. Pages are made
+ * through its adapter, and moves one page on a horizontal swipe of more than a third of its width (unless a nested
+ * view under the finger can scroll that way, as the real pager leaves such a drag to it). Pages are made
  * when the pager is first measured, so an adapter may be set before the pager is attached.
  */
 public class ViewPager extends ViewGroup {
@@ -180,7 +181,34 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // As the real pager: a nested view under the finger that can scroll sideways that way takes the drag
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging && Math.abs(downX - ev.getX()) > touchSlop
+                && canScroll(this, false, Math.round(downX - ev.getX()), ev.getX(), ev.getY())) {
+            return false;
+        }
         return drag(ev);
+    }
+
+    private static boolean canScroll(View v, boolean checkV, int direction, float x, float y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + v.getScrollX() - child.getLeft();
+                float cy = y + v.getScrollY() - child.getTop();
+                if (cx >= 0 && cx < child.getWidth() && cy >= 0 && cy < child.getHeight()
+                        && canScroll(child, true, direction, cx, cy)) {
+                    return true;
+                }
+            }
+        }
+        return checkV && v.canScrollHorizontally(direction);
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return adapter != null && (direction < 0 ? getScrollX() > 0
+                : direction > 0 && getScrollX() < (adapter.getCount() - 1) * pageWidth());
     }
 
     @Override

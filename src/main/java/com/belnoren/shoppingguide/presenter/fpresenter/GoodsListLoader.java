@@ -1,6 +1,7 @@
 package com.belnoren.shoppingguide.presenter.fpresenter;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +104,7 @@ public class GoodsListLoader {
                     adapter.setPageSize(0);
                     loadPage(page + 1);
                 }
-                setPosition(last);
+                setPositionInView(last);
             }
         });
         if (layoutManager instanceof GridLayoutManager) {
@@ -243,7 +244,18 @@ public class GoodsListLoader {
         }
         adapter.setPageSize(lastPage ? 2 : 1);
         show(emptyLayout, goods.isEmpty());
-        setPosition(position);
+        setPositionInView(position);
+    }
+
+    /**
+     * The list's own updates leave the shared float views alone while it is on a pager page out of view.
+     */
+    private void setPositionInView(int position) {
+        if (recycler.getGlobalVisibleRect(new Rect())) {
+            setPosition(position);
+        } else {
+            this.position = position;
+        }
     }
 
     private void showError(int page) {
