@@ -158,7 +158,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 rushGoodsViewHolder.middleView.setVisibility(View.GONE);
                 rushGoodsViewHolder.countdownBaseLayout.setVisibility(View.GONE);
                 rushGoodsViewHolder.rushingIcon.setVisibility(View.GONE);
-                rushGoodsViewHolder.roundTagText.setText(everyRushGoodsBean.getRushRoundTag() + " 场");
+                rushGoodsViewHolder.roundTagText.setText(everyRushGoodsBean.getRushRoundTag() == null ? "" : everyRushGoodsBean.getRushRoundTag() + " 场");
                 rushGoodsViewHolder.roundIngText.setVisibility(View.GONE);
                 rushGoodsViewHolder.roundBaseLayout.setVisibility(View.VISIBLE);
 
