@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.network.ApiClient;
+import com.belnoren.shoppingguide.network.ApiService;
 import com.belnoren.shoppingguide.network.ParamUtils;
 import com.belnoren.shoppingguide.ui.activity.DdqActivity;
 
@@ -57,6 +59,20 @@ public abstract class AppTestBase {
         DdqActivity activity = Robolectric.buildActivity(DdqActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The app's own client to the stand-in, for asking it what a page should show. */
+    protected static ApiService api() {
+        return ApiClient.create("http://mapi.example/");
+    }
+
+    /** Signed query parameters, as the app sends them, from key/value pairs. */
+    protected static Map<String, String> query(Context context, String... keyValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], ParamUtils.encode(keyValues[i + 1]));
+        }
+        return ParamUtils.sign(params, context);
     }
 
     /** Opens a footer tab by tapping it. */
@@ -115,14 +131,12 @@ public abstract class AppTestBase {
 
     /** The names of the goods that the stand-in's goods/list gives for the key, value pairs, asked as the app asks. */
     protected static List<String> goodsNames(String... keyValues) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", ParamUtils.encode("goods/list"));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], ParamUtils.encode(keyValues[i + 1]));
-        }
+        String[] pairs = new String[keyValues.length + 2];
+        pairs[0] = "r";
+        pairs[1] = "goods/list";
+        System.arraycopy(keyValues, 0, pairs, 2, keyValues.length);
         List<String> names = new ArrayList<>();
-        for (EveryRushGoodsBean goods : ApiClient.create("http://mapi.example/")
-                .getGoodsList(ParamUtils.sign(params, null)).toBlocking().first().getData()) {
+        for (EveryRushGoodsBean goods : api().getGoodsList(query(null, pairs)).toBlocking().first().getData()) {
             names.add(goods.getName());
         }
         return names;

@@ -7,17 +7,12 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.belnoren.shoppingguide.AppTestBase;
-import com.belnoren.shoppingguide.model.response.ResponseEveryRush;
-import com.belnoren.shoppingguide.network.ApiClient;
-import com.belnoren.shoppingguide.network.ParamUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The start: DdqActivity on the stand-in's data. Prints the texts on screen and saves a picture of it.
@@ -28,12 +23,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void startShowsTheNewestGoodsOnTheFirstPage() throws Exception {
         DdqActivity activity = startApp();
-        Map<String, String> params = new HashMap<>();
-        params.put("r", ParamUtils.encode("goods/list"));
-        params.put("sort", "3");
-        ResponseEveryRush newest = ApiClient.create("http://mapi.example/")
-                .getGoodsList(ParamUtils.sign(params, activity)).toBlocking().first();
-        final String firstName = newest.getData().get(0).getName();
+        final String firstName = goodsNames("sort", "3").get(0);
         final View screen = activity.getWindow().getDecorView();
         waitFor("the newest goods on screen", () -> texts(screen).contains(firstName));
 
