@@ -18,8 +18,8 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * 精选: the type tag's goods, paged on scroll up to the short last page, reloaded on a pull; a row
- * tap opens the goods' detail page.
+ * 精选: the type tag's goods, paged on scroll up to the short last page with the to-top button,
+ * reloaded on a pull; a row tap opens the goods' detail page.
  */
 public class DdqGoodsListFragmentTest extends AppTestBase {
 
@@ -42,6 +42,7 @@ public class DdqGoodsListFragmentTest extends AppTestBase {
         assertFalse(texts(content).contains(third.get(0)));
         list.scrollBy(0, 100000);
         waitFor("page 3", () -> texts(content).containsAll(third) && texts(content).contains("— 已全部加载 —"));
+        assertTrue(DdqActivity.getFloatToTopLayout().isShown());
 
         list.scrollTo(0, 0);
         final SwipeToLoadLayout swipe = selected.getSwipeLayout();
