@@ -4,53 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belnoren.shoppingguide.AppTestBase;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.model.response.ResponseEveryRush;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import apistub.ApiStubServer;
 
 /**
  * The signed requests and the stand-in's answers as the app's client sees them.
  */
-public class ApiClientTest {
+public class ApiClientTest extends AppTestBase {
 
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiStubServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static Map<String, String> params(String route, String... keyValues) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", ParamUtils.encode(route));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], ParamUtils.encode(keyValues[i + 1]));
-        }
-        return params;
-    }
-
-    private static ResponseEveryRush goods(Map<String, String> params) {
-        return ApiClient.create("http://mapi.example/").getGoodsList(ParamUtils.sign(params, null)).toBlocking().first();
+    private static ResponseEveryRush goods(String... keyValues) {
+        return api().getGoodsList(query(null, keyValues)).toBlocking().first();
     }
 
     @Test
     public void signDependsOnEveryPairButNotOnTheirOrder() {
-        Map<String, String> one = new HashMap<>();
+        Map<String, String> one = new java.util.HashMap<>();
         one.put("r", "goods/list");
         one.put("page", "2");
         Map<String, String> other = new java.util.LinkedHashMap<>();
@@ -65,15 +39,15 @@ public class ApiClientTest {
 
     @Test
     public void standInRefusesAWrongSignAndAnUnknownRoute() {
-        Map<String, String> tampered = ParamUtils.sign(params("goods/list", "page", "1"), null);
+        Map<String, String> tampered = query(null, "r", "goods/list", "page", "1");
         tampered.put("page", "2");
-        assertEquals(1, ApiClient.create("http://mapi.example/").getGoodsList(tampered).toBlocking().first().getStatus());
-        assertEquals(1, goods(params("no/such")).getStatus());
+        assertEquals(1, api().getGoodsList(tampered).toBlocking().first().getStatus());
+        assertEquals(1, goods("r", "no/such").getStatus());
     }
 
     @Test
     public void goodsListFiltersSortsAndPages() {
-        List<EveryRushGoodsBean> nine = goods(params("goods/list", "nine", "居家", "sort", "2")).getData();
+        List<EveryRushGoodsBean> nine = goods("r", "goods/list", "nine", "居家", "sort", "2").getData();
         assertEquals(10, nine.size());
         double last = 0;
         for (EveryRushGoodsBean item : nine) {
@@ -81,8 +55,8 @@ public class ApiClientTest {
             assertTrue(price <= 9.9 && price >= last);
             last = price;
         }
-        List<EveryRushGoodsBean> page1 = goods(params("goods/list", "type", "2")).getData();
-        List<EveryRushGoodsBean> page2 = goods(params("goods/list", "type", "2", "page", "2")).getData();
+        List<EveryRushGoodsBean> page1 = goods("r", "goods/list", "type", "2").getData();
+        List<EveryRushGoodsBean> page2 = goods("r", "goods/list", "type", "2", "page", "2").getData();
         assertEquals(10, page1.size());
         assertTrue(page2.size() > 0);
         assertNotEquals(page1.get(0).getId(), page2.get(0).getId());
