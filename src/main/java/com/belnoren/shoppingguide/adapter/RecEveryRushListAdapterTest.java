@@ -213,7 +213,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
                 Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(rushGoodsViewHolder.tag1Image);
             } else {
-                rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
+                rushGoodsViewHolder.tag1Image.setVisibility(View.GONE);
             }
             rushGoodsViewHolder.nameText.setText(everyRushGoodsBean.getName());
             if (everyRushGoodsBean.getYijuhua() == null || everyRushGoodsBean.getYijuhua().equals("") || everyRushGoodsBean.getYijuhua().equals("null")) {
@@ -419,13 +419,16 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
 
     /**
      * Walks every holder ever bound and refreshes its hour, minute and second text from its bean's
-     * current countTime. Any exception thrown here, for example from an index that no longer
-     * exists after setGoods, is swallowed. It ends the loop for the remaining holders in that
-     * call.
+     * current countTime. A holder whose index lies past a list that setGoods shortened shows no
+     * row of it and is skipped. Any exception thrown here is swallowed and ends the loop for the
+     * remaining holders in that call.
      */
     public void updateAllCountdowns() {
         try {
             for (int position = 0; position < holders.size(); position++) {
+                if (holders.get(position).position >= goods.size()) {
+                    continue;
+                }
                 String rushRoundTag = goods.get(holders.get(position).position).getRushRoundTag();
                 if (rushRoundTag != null && !rushRoundTag.equals("") && !rushRoundTag.equals("null")) {
                     updateCountdown(goods.get(holders.get(position).position).getCountTime(),

@@ -380,13 +380,16 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Recomputes the countdown digits for every registered holder. Call it on each timer tick. Any
-     * exception, such as an index left stale after setGoods shrinks the list, is swallowed and
-     * stops the loop for that tick.
+     * Recomputes the countdown digits for every registered holder. Call it on each timer tick. A
+     * holder whose index was left past the list after setGoods shrinks it is skipped. Any
+     * exception is swallowed and stops the loop for that tick.
      */
     public void refreshCountdowns() {
         try {
             for (int i = 0; i < holders.size(); i++) {
+                if (holders.get(i).position >= goods.size()) {
+                    continue;
+                }
                 String pos = goods.get(holders.get(i).position).getRushRoundTag();
                 if (pos != null && !pos.equals("") && !pos.equals("null")) {
                     updateCountdown(goods.get(holders.get(i).position).getCountTime(),

@@ -21,11 +21,7 @@ import java.util.List;
 
 public class DdqListHeaderVH extends RecyclerView.ViewHolder{
 
-    /**
-     * Static, so every instance shares one banner: each new header replaces the banner the others
-     * point at, and the view stays reachable after the holder is gone.
-     */
-    public static ConvenientBanner banner;
+    public ConvenientBanner banner;
     private Activity activity;
     private Context context;
     private List<DdqBannerBean> bannerData;

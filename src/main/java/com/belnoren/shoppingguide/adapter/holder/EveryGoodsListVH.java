@@ -33,8 +33,7 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
     private Activity activity;
     private Context context;
     /**
-     * Holds the timer started last; starting a new countdown replaces this reference without
-     * cancelling the old timer.
+     * Holds the timer started last; starting a new countdown cancels it first.
      */
     private CountDownHelper countDownTimer;
     /**
@@ -150,6 +149,9 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
         // getCountTime is in seconds; for example 90 gives a total of 90,000 ms. The timer ticks
         // every 10 ms.
         long countTotal = 1000L * bean.getCountTime(); //总的倒计时
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownHelper(countTotal, 10L) {
             @Override
             public void onFinish() {
@@ -229,9 +231,7 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
             statusLayout.setBackgroundResource(R.drawable.shape_radius_every_not_start);
             statusText.setText("即将开始");
             roundBase.setVisibility(View.VISIBLE);
-            // This overwrites the round tag set a few lines above, so the row shows the reminder
-            // text instead.
-            roundTag.setText("距开始还有");
+            roundTag.setText(bean.getRushRoundTag());
             statusText.setTextColor(context.getResources().getColor(R.color.color_rush_hour_price));
             statusIcon.setVisibility(View.GONE);
             // A countdown starts only while time remains; with zero or negative time the row stays

@@ -23,11 +23,8 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder{
 
     private Activity activity;
     private Context context;
-    /**
-     * Static and shared across instances, like the other list header; the latest holder's banner
-     * replaces it.
-     */
-    public static ConvenientBanner banner;
+    public ConvenientBanner banner;
+    private int bannerHeight;
     private List<DdqBannerBean> bannerData;
 
     /**
@@ -40,6 +37,7 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder{
         super(itemView);
         ButterKnife.bind(this, itemView);
         banner = (ConvenientBanner) itemView.findViewById(R.id.item_header_banner_every_rush);
+        bannerHeight = banner.getLayoutParams().height;
         this.activity = activity;
         context = this.activity.getApplicationContext();
     }
@@ -52,8 +50,10 @@ public class EveryRushListHeaderVH extends RecyclerView.ViewHolder{
     public void setBanners(List<DdqBannerBean> banners) {
         bannerData = banners;
         // With no pages, the banner shrinks instead of showing empty, which keeps a 1 dp strip in
-        // the header.
+        // the header; pages coming later bring its height back.
         if ((bannerData.size()) > 0) {
+            banner.getLayoutParams().height = bannerHeight;
+            banner.requestLayout();
             //设置轮播以及位置
             if (bannerData.size() > 1) {
                 banner.setCanLoop(true);

@@ -31,6 +31,7 @@ import com.belnoren.shoppingguide.util.log.LogUtil;
 import com.belnoren.shoppingguide.util.time.TimeUtils;
 import com.belnoren.shoppingguide.util.web.WebLauncher;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -61,9 +62,10 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     private List<EveryRushGoodsBean> readyGoods = new ArrayList<>();
     /**
      * Holds every countdown started by showGoods; loadRushGoods cancels them all before a reload
-     * so old timers never tick into a replaced list.
+     * so old timers never tick into a replaced list, and onDestroyView when the view goes.
      */
     List<CountDownHelper> countDownTimers = new ArrayList<>();
+    private Subscription subscription;
 
     @Override
     protected void onInvisible() {
@@ -139,14 +141,12 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         params.put("rob", ParamUtils.encode(typeString + ""));
         // Runs the request on Schedulers.io() and delivers the result on the main thread; both
         // callbacks touch views, so they must arrive where views may be changed.
-        ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {
+        subscription = ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {
             @Override
             public void call(ResponseEveryRush responseEveryRush) {
+                mSwipeToLoadLayout.setRefreshing(false);
                 if (responseEveryRush != null) {
-                    // Only status 0 stops the refresh spinner here; a non-zero status or null body
-                    // leaves it spinning until the next refresh or error.
                     if (responseEveryRush.getStatus() == 0) {
-                        mSwipeToLoadLayout.setRefreshing(false);
                         rushGoods = responseEveryRush.getData();
                         showGoods(rushGoods);
                     }
@@ -268,12 +268,16 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     }
 
     /**
-     * Unbinds views after the super call, so any code that runs after this point sees the bound
-     * fields as null.
+     * Drops the list request and cancels the countdowns, then unbinds views after the super call,
+     * so any code that runs after this point sees the bound fields as null.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscription.unsubscribe();
+        for (CountDownHelper timer : countDownTimers) {
+            timer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 

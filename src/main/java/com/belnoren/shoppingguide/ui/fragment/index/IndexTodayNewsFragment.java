@@ -138,7 +138,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * The static accessors return views of the most recently inflated instance, or null before any
-     * inflate.
+     * inflate and after its view is destroyed.
      */
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -509,8 +509,15 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the @Bind fields are released here; the static view fields keep their values.
+        // The static view fields are released with the @Bind fields.
         ButterKnife.unbind(this);
+        viewPager = null;
+        linearTitleTodayNew = layoutTodayPop = linearFloatBtnNum = linearFloatBtnToTop = null;
+        imgTodayDeploy = null;
+        gridTodayDeployPop = null;
+        tvTodayChoosedType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        viewPopClose = viewCutLine = null;
+        relativeFloatBtn = null;
 
         LogUtil.logWithTag("Frag_status------->", "onDestroyView");
     }

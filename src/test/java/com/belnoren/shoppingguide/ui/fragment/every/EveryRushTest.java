@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -21,6 +22,9 @@ import com.belnoren.shoppingguide.AppTestBase;
 import com.belnoren.shoppingguide.adapter.BaseFragmentAdapter;
 import com.belnoren.shoppingguide.adapter.RecEveryRushListAdapterTest;
 import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belnoren.shoppingguide.adapter.RecEveryRushingGoodsListAdapter;
+import com.belnoren.shoppingguide.adapter.holder.EveryGoodsListVH;
+import com.belnoren.shoppingguide.model.DdqBannerBean;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.model.response.ResponseEveryRush;
 import com.belnoren.shoppingguide.network.ApiClient;
@@ -31,12 +35,18 @@ import com.dataoke.shoppingguide.app458120.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The 每日抢 footer tab: the rushing list (page 0), the ready list (page 1) and the two header tabs over them.
@@ -179,6 +189,86 @@ public class EveryRushTest extends AppTestBase {
         } finally {
             System.setProperty("api.base.url", server.baseUrl());
         }
+    }
+
+    @Test
+    public void leavingTheReadyListStopsItsCountdownsAndItsPendingAnswer() {
+        // requests wait until the test lets them run
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ActivityController<DdqActivity> app = Robolectric.buildActivity(DdqActivity.class).setup();
+            settle(io);
+            tapTab(app.get(), 3);
+            settle(io);
+            RecEveryRushReadyListAdapterTest adapter = (RecEveryRushReadyListAdapterTest) list(1).getAdapter();
+            assertTrue(adapter.getItemCount() > 1);
+            app.pause().stop().destroy();
+            long left = adapter.getItem(0).getCountTime();
+            idleFor(2);
+            assertEquals(left, adapter.getItem(0).getCountTime());
+
+            // the list's answer comes after the user has left
+            app = Robolectric.buildActivity(DdqActivity.class).setup();
+            settle(io);
+            tapTab(app.get(), 3);
+            adapter = (RecEveryRushReadyListAdapterTest) list(1).getAdapter();
+            app.pause().stop().destroy();
+            settle(io);
+            assertEquals(1, adapter.getItemCount());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+    }
+
+    /** Runs the held requests and delivers their answers, and those of the requests they start. */
+    private static void settle(TestScheduler io) {
+        for (int i = 0; i < 10; i++) {
+            io.triggerActions();
+            idle();
+        }
+    }
+
+    @Test
+    public void aRowBoundAgainCountsDownOnlyForItsNewGoods() {
+        activity = startApp();
+        List<EveryRushGoodsBean> goods = every("2").getData();
+        for (int i = 0; i < 2; i++) {
+            goods.get(i).setCountTag(10000003);
+            goods.get(i).setCountTime(100 - 50 * i);
+        }
+        EveryGoodsListVH holder = new EveryGoodsListVH(View.inflate(activity, R.layout.item_recycler_half_fare, null),
+                activity, activity, new RecEveryRushingGoodsListAdapter(activity, new ArrayList<DdqBannerBean>(), goods), goods);
+        holder.bindData(goods.get(0), 0);
+        holder.bindData(goods.get(1), 1);
+        idleFor(1);
+        assertEquals(100, goods.get(0).getCountTime());
+        assertEquals(49, goods.get(1).getCountTime());
+    }
+
+    @Test
+    public void countdownsReachTheShownRowsAfterTheListShrinks() {
+        activity = startApp();
+        List<EveryRushGoodsBean> goods = every("2").getData();
+        for (EveryRushGoodsBean g : goods) {
+            g.setRushRoundTag("10:00");
+        }
+        RecEveryRushListAdapterTest adapter = new RecEveryRushListAdapterTest(activity, new ArrayList<DdqBannerBean>(), goods);
+        FrameLayout parent = new FrameLayout(activity);
+        // a list shown from its end binds its last row first
+        bind(adapter, parent, goods.size());
+        RecyclerView.ViewHolder first = bind(adapter, parent, 1);
+        adapter.setGoods(goods.subList(0, 1));
+        adapter.onBindViewHolder(first, 1);
+        goods.get(0).setCountTime(90);
+        adapter.updateAllCountdowns();
+        assertEquals(90, shownSeconds(first.itemView));
+    }
+
+    private static RecyclerView.ViewHolder bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, ViewGroup parent, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
     }
 
     private ResponseEveryRush every(String rob) {

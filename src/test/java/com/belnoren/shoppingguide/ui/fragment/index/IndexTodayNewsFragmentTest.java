@@ -2,6 +2,7 @@ package com.belnoren.shoppingguide.ui.fragment.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.belnoren.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dataoke.shoppingguide.app458120.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +125,17 @@ public class IndexTodayNewsFragmentTest extends AppTestBase {
         waitFor("the newest goods", () -> shownNames(shownPage().findViewById(R.id.swipe_target)).equals(newest));
         TextView hot = activity.findViewById(R.id.tv_title_today_hot_search_desc);
         waitFor("the title restarted", () -> hotWord.equals(hot.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheAppLetsGoOfTheTodayPagesViews() {
+        ActivityController<DdqActivity> app = Robolectric.buildActivity(DdqActivity.class).setup();
+        idle();
+        assertTrue(IndexTodayNewsFragment.getHeaderView().isShown());
+        app.pause().stop().destroy();
+        assertNull(IndexTodayNewsFragment.viewPager);
+        assertNull(IndexTodayNewsFragment.getHeaderView());
+        assertNull(IndexTodayNewsFragment.getRelativeFloatBtn());
     }
 
     private static void pick(GridView grid, int position) {
