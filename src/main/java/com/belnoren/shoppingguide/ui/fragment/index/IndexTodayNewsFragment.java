@@ -512,12 +512,18 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // The static view fields are released with the @Bind fields.
         ButterKnife.unbind(this);
         viewPager = null;
-        linearTitleTodayNew = layoutTodayPop = linearFloatBtnNum = linearFloatBtnToTop = null;
+        linearTitleTodayNew = null;
+        layoutTodayPop = null;
         imgTodayDeploy = null;
         gridTodayDeployPop = null;
-        tvTodayChoosedType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
-        viewPopClose = viewCutLine = null;
+        tvTodayChoosedType = null;
+        viewPopClose = null;
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
         relativeFloatBtn = null;
+        viewCutLine = null;
 
         LogUtil.logWithTag("Frag_status------->", "onDestroyView");
     }

@@ -221,14 +221,6 @@ public class EveryRushTest extends AppTestBase {
         }
     }
 
-    /** Runs the held requests and delivers their answers, and those of the requests they start. */
-    private static void settle(TestScheduler io) {
-        for (int i = 0; i < 10; i++) {
-            io.triggerActions();
-            idle();
-        }
-    }
-
     @Test
     public void aRowBoundAgainCountsDownOnlyForItsNewGoods() {
         activity = startApp();
@@ -263,12 +255,6 @@ public class EveryRushTest extends AppTestBase {
         goods.get(0).setCountTime(90);
         adapter.updateAllCountdowns();
         assertEquals(90, shownSeconds(first.itemView));
-    }
-
-    private static RecyclerView.ViewHolder bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, ViewGroup parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder;
     }
 
     private ResponseEveryRush every(String rob) {
@@ -317,6 +303,20 @@ public class EveryRushTest extends AppTestBase {
         return (hours ? Long.parseLong(text(row, R.id.item_countdown_view_tv_hour)) * 3600 : 0)
                 + Long.parseLong(text(row, R.id.item_countdown_view_tv_minute)) * 60
                 + Long.parseLong(text(row, R.id.item_countdown_view_tv_second));
+    }
+
+    /** Runs the held requests and delivers their answers, and those of the requests they start. */
+    private static void settle(TestScheduler io) {
+        for (int i = 0; i < 10; i++) {
+            io.triggerActions();
+            idle();
+        }
+    }
+
+    private static RecyclerView.ViewHolder bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, ViewGroup parent, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
     }
 
     private static void idleFor(long seconds) {
