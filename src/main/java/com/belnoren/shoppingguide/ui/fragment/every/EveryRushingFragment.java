@@ -96,8 +96,8 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         // The two pages are added in the same order as the titles, so the titles array must have
         // at least two entries.
         tabTitles = getResources().getStringArray(R.array.nine_nine_tab_name);
-        pages.add(EveryRushingListFragmentTest.newInstance("1"));
-        pages.add(EveryRushReadyListFragmentTest.newInstance("2"));
+        pages.add(EveryRushingListFragment.newInstance("1"));
+        pages.add(EveryRushReadyListFragment.newInstance("2"));
 
         pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
 

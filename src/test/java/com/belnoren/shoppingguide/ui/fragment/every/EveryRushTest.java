@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.belnoren.shoppingguide.AppTestBase;
 import com.belnoren.shoppingguide.adapter.BaseFragmentAdapter;
-import com.belnoren.shoppingguide.adapter.RecEveryRushListAdapterTest;
-import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belnoren.shoppingguide.adapter.RecEveryRushListAdapter;
+import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapter;
 import com.belnoren.shoppingguide.adapter.RecEveryRushingGoodsListAdapter;
 import com.belnoren.shoppingguide.adapter.holder.EveryGoodsListVH;
 import com.belnoren.shoppingguide.model.DdqBannerBean;
@@ -81,7 +81,7 @@ public class EveryRushTest extends AppTestBase {
         int ended = 0;
         for (int i = 0; i < goods.size(); i++) {
             // the times as the list got them
-            EveryRushGoodsBean g = ((RecEveryRushListAdapterTest) list.getAdapter()).getGoodsAt(i + 1);
+            EveryRushGoodsBean g = ((RecEveryRushListAdapter) list.getAdapter()).getGoodsAt(i + 1);
             View row = list.getChildAt(i + 1);
             boolean over = TimeUtils.toTimestamp(g.getStart_time()) - g.getServer_time() < -3600;
             ended += over ? 1 : 0;
@@ -107,7 +107,7 @@ public class EveryRushTest extends AppTestBase {
         RecyclerView list = list(1);
         waitFor("the upcoming goods", () -> texts(list).contains(goods.get(0).getName()));
 
-        RecEveryRushReadyListAdapterTest adapter = (RecEveryRushReadyListAdapterTest) list.getAdapter();
+        RecEveryRushReadyListAdapter adapter = (RecEveryRushReadyListAdapter) list.getAdapter();
         String firstStart = adapter.getItem(0).getStart_time();
         String lastStart = "";
         for (int i = 0; i < goods.size(); i++) {
@@ -201,7 +201,7 @@ public class EveryRushTest extends AppTestBase {
             settle(io);
             tapTab(app.get(), 3);
             settle(io);
-            RecEveryRushReadyListAdapterTest adapter = (RecEveryRushReadyListAdapterTest) list(1).getAdapter();
+            RecEveryRushReadyListAdapter adapter = (RecEveryRushReadyListAdapter) list(1).getAdapter();
             assertTrue(adapter.getItemCount() > 1);
             app.pause().stop().destroy();
             long left = adapter.getItem(0).getCountTime();
@@ -212,7 +212,7 @@ public class EveryRushTest extends AppTestBase {
             app = Robolectric.buildActivity(DdqActivity.class).setup();
             settle(io);
             tapTab(app.get(), 3);
-            adapter = (RecEveryRushReadyListAdapterTest) list(1).getAdapter();
+            adapter = (RecEveryRushReadyListAdapter) list(1).getAdapter();
             app.pause().stop().destroy();
             settle(io);
             assertEquals(1, adapter.getItemCount());
@@ -245,7 +245,7 @@ public class EveryRushTest extends AppTestBase {
         for (EveryRushGoodsBean g : goods) {
             g.setRushRoundTag("10:00");
         }
-        RecEveryRushListAdapterTest adapter = new RecEveryRushListAdapterTest(activity, new ArrayList<DdqBannerBean>(), goods);
+        RecEveryRushListAdapter adapter = new RecEveryRushListAdapter(activity, new ArrayList<DdqBannerBean>(), goods);
         FrameLayout parent = new FrameLayout(activity);
         // a list shown from its end binds its last row first
         bind(adapter, parent, goods.size());

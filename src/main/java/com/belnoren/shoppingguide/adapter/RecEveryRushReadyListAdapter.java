@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for goods that are not yet on sale. It has no header row. Positions 0 to goods.size() -
  * 1 are goods rows and the last position is the footer, so headerOffset stays 0.
  */
-public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context appContext;
     private Activity activity;
     private ReadyItemClickListener clickListener;
@@ -35,7 +35,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
     private int headerOffset = 0;
     public List<ReadyViewHolder> holders = new ArrayList<>();
 
-    public RecEveryRushReadyListAdapterTest(Activity activity, List<EveryRushGoodsBean> goods) {
+    public RecEveryRushReadyListAdapter(Activity activity, List<EveryRushGoodsBean> goods) {
         this.appContext = activity.getApplicationContext();
         this.activity = activity;
         this.goods = goods;

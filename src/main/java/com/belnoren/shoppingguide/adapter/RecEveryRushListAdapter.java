@@ -23,7 +23,7 @@ import com.belnoren.shoppingguide.util.picload.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecEveryRushListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Activity activity;
@@ -31,7 +31,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
     private List<EveryRushGoodsBean> goods;
     public List<RushGoodsViewHolder> holders = new ArrayList<>();
 
-    public RecEveryRushListAdapterTest(Activity activity, List<DdqBannerBean> banners, List<EveryRushGoodsBean> goods) {
+    public RecEveryRushListAdapter(Activity activity, List<DdqBannerBean> banners, List<EveryRushGoodsBean> goods) {
         // Resources, inflation of goods rows and image loads use the application context. The
         // activity is kept only for the header and footer holders.
         this.context = activity.getApplicationContext();

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app458120.R;
-import com.belnoren.shoppingguide.adapter.RecEveryRushListAdapterTest;
+import com.belnoren.shoppingguide.adapter.RecEveryRushListAdapter;
 import com.belnoren.shoppingguide.model.DdqBannerBean;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
 import com.belnoren.shoppingguide.model.response.ResponseEveryRush;
@@ -36,19 +36,19 @@ import rx.schedulers.Schedulers;
  * them, tags the first item of each round with its start time, and runs one timer that counts
  * every goods' time since its start.
  */
-public class EveryRushingListFragmentTest extends BaseFragment implements OnRefreshListener {
+public class EveryRushingListFragment extends BaseFragment implements OnRefreshListener {
 
     BetterRecyclerView recyclerGoodsList;
     SwipeToLoadLayout mSwipeToLoadLayout;
-    private RecEveryRushListAdapterTest adapter;
+    private RecEveryRushListAdapter adapter;
     private String typeString = "";
     private List<EveryRushGoodsBean> rushGoods = new ArrayList<>();
     private CountDownHelper timer;
 
-    public static EveryRushingListFragmentTest newInstance(String typeString) {
+    public static EveryRushingListFragment newInstance(String typeString) {
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
-        EveryRushingListFragmentTest fragment = new EveryRushingListFragmentTest();
+        EveryRushingListFragment fragment = new EveryRushingListFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -108,8 +108,8 @@ public class EveryRushingListFragmentTest extends BaseFragment implements OnRefr
             item.setCountTime(TimeUtils.toTimestamp(item.getStart_time()) - item.getServer_time());
         }
         rushGoods = goods;
-        adapter = new RecEveryRushListAdapterTest(activity, banners, goods);
-        adapter.setOnItemClickListener(new RecEveryRushListAdapterTest.OnItemClickListener() {
+        adapter = new RecEveryRushListAdapter(activity, banners, goods);
+        adapter.setOnItemClickListener(new RecEveryRushListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 GoodsListLoader.openDetail(activity, adapter.getGoodsAt(position).getId());

@@ -13,7 +13,7 @@ import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
  * Finds each view by id and casts it to its field type; a missing id fails inside
  * findRequiredView.
  */
-public class EveryRushReadyListFragmentTest$$ViewBinder<T extends EveryRushReadyListFragmentTest> implements ButterKnife.ViewBinder<T> {
+public class EveryRushReadyListFragment$$ViewBinder<T extends EveryRushReadyListFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");

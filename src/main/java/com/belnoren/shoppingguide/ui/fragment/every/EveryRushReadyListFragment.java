@@ -17,7 +17,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app458120.R;
-import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.belnoren.shoppingguide.adapter.RecEveryRushReadyListAdapter;
 import com.belnoren.shoppingguide.network.ApiClient;
 import com.belnoren.shoppingguide.network.ParamUtils;
 import com.belnoren.shoppingguide.model.EveryRushGoodsBean;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Fragment for the "ready" tab: loads upcoming rounds, tags the first item of each round with its
  * start time, and runs one countdown per item until that round opens.
  */
-public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRefreshListener, OnItemClickListener {
+public class EveryRushReadyListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -53,7 +53,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     SwipeToLoadLayout mSwipeToLoadLayout;
     @Bind(R.id.linear_float_rush_to_top)
     LinearLayout linear_float_rush_to_top;
-    private RecEveryRushReadyListAdapterTest adapter;
+    private RecEveryRushReadyListAdapter adapter;
     private String typeString = "";
     private String banner = "";
     private LinearLayoutManager layoutManager;
@@ -110,7 +110,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
-        adapter = new RecEveryRushReadyListAdapterTest(getActivity(), readyGoods);
+        adapter = new RecEveryRushReadyListAdapter(getActivity(), readyGoods);
         recyclerGoodsList.setAdapter(adapter);
         // The scroll listener reads layoutManager, so it must be attached after layoutManager is
         // assigned.
@@ -215,7 +215,7 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
         adapter.setGoods(goodsBeans);
         // The listener is set again on every reload; it looks up the item by position at click
         // time, so it always reads the current list.
-        adapter.setClickListener(new RecEveryRushReadyListAdapterTest.ReadyItemClickListener() {
+        adapter.setClickListener(new RecEveryRushReadyListAdapter.ReadyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 loadGoodsDetail(adapter.getItem(position).getId());
@@ -244,10 +244,10 @@ public class EveryRushReadyListFragmentTest extends BaseFragment implements OnRe
     /**
      * Only "typeString" goes into the arguments.
      */
-    public static EveryRushReadyListFragmentTest newInstance(String typeString) {
+    public static EveryRushReadyListFragment newInstance(String typeString) {
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
-        EveryRushReadyListFragmentTest fragment = new EveryRushReadyListFragmentTest();
+        EveryRushReadyListFragment fragment = new EveryRushReadyListFragment();
         fragment.setArguments(args);
         return fragment;
     }
