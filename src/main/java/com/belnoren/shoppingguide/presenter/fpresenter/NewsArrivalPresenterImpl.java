@@ -31,7 +31,7 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
     public void initList() {
         loader.init(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(), view.getSwipeLayout(),
                 null, view.getErrorLayout(), null, null, "3");
-        loader.initFloat(view.getTopLayout(), view.getBottomLayout(), view.getTitleTextView(), view.getSubtitleTextView(), view.getLoadMoreLayout());
+        loader.initFloat(view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopLayout());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class TodayCategoryPresenterImpl implements TodayCategoryPresenter {
     public void initList() {
         loader.init(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(), view.getSwipeLayout(),
                 view.getLoadingLayout(), view.getErrorLayout(), view.getReloadButton(), null, view.getCid());
-        loader.initFloat(view.getTopLayout(), view.getBottomLayout(), view.getTitleTextView(), view.getSubtitleTextView(), view.getLoadMoreLayout());
+        loader.initFloat(view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatToTopLayout());
     }
 
     @Override

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * The 上新 grid as its presenter sees it; the top, bottom, title, subtitle and load-more views are
- * the float button group, number, current, total and to-top views.
+ * The 上新 grid as its presenter sees it, with the float buttons it shares.
  */
 public interface NewsArrivalView {
 
@@ -22,15 +21,15 @@ public interface NewsArrivalView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleTextView();
+    TextView getFloatNumCurrent();
 
-    TextView getSubtitleTextView();
+    TextView getFloatNumTotal();
 
-    LinearLayout getLoadMoreLayout();
+    LinearLayout getFloatToTopLayout();
 
     View getHeaderView();
 

@@ -13,8 +13,7 @@ import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belnoren.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * One category grid of the today page as its presenter sees it; the top, bottom, title, subtitle
- * and load-more views are the float button group, number, current, total and to-top views.
+ * One category grid of the today page as its presenter sees it, with the float buttons it shares.
  */
 public interface TodayCategoryView {
 
@@ -28,15 +27,15 @@ public interface TodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatNumLayout();
 
-    TextView getTitleTextView();
+    TextView getFloatNumCurrent();
 
-    TextView getSubtitleTextView();
+    TextView getFloatNumTotal();
 
-    LinearLayout getLoadMoreLayout();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getErrorLayout();
 
