@@ -208,10 +208,10 @@ public class RecEveryRushListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // value from the bean would throw here.
             if (everyRushGoodsBean.getActivity_type().equals("3")) {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(rushGoodsViewHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_ju).into(rushGoodsViewHolder.tag1Image);
             } else if (everyRushGoodsBean.getActivity_type().equals("2")) {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(rushGoodsViewHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_qiang).into(rushGoodsViewHolder.tag1Image);
             } else {
                 rushGoodsViewHolder.tag1Image.setVisibility(View.GONE);
             }
@@ -224,22 +224,22 @@ public class RecEveryRushListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // row.
                 if (everyRushGoodsBean.getHd_leixing().equals("1")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_time).into(rushGoodsViewHolder.tag2Image);
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                 } else if (everyRushGoodsBean.getHd_leixing().equals("2")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                     if (everyRushGoodsBean.getCountTag() == 10000002) {  //进行中
-                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(R.drawable.icon_every_item_cart).into(rushGoodsViewHolder.tag2Image);
                     } else {  //未开始、已结束
-                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(R.drawable.icon_every_item_time).into(rushGoodsViewHolder.tag2Image);
                     }
                 } else if (everyRushGoodsBean.getHd_leixing().equals("3")) {
                     rushGoodsViewHolder.tag2Layout.setVisibility(View.VISIBLE);
                     if (everyRushGoodsBean.getCountTag() == 10000002) {  //进行中
-                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(R.drawable.icon_every_item_gift).into(rushGoodsViewHolder.tag2Image);
                     } else {  //未开始、已结束
-                        Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(rushGoodsViewHolder.tag2Image);
+                        Glide.with(context).load(R.drawable.icon_every_item_time).into(rushGoodsViewHolder.tag2Image);
                     }
                     rushGoodsViewHolder.tag2Text.setText(everyRushGoodsBean.getYijuhua());
                 } else {

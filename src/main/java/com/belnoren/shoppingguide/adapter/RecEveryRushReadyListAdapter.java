@@ -210,10 +210,10 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
             //商家标签
             if (item.getActivity_type().equals("3")) {
                 itemHolder.goodsTag1.setVisibility(View.VISIBLE);
-                Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_ju)).into(itemHolder.goodsTag1);
+                Glide.with(appContext).load(R.drawable.icon_ju).into(itemHolder.goodsTag1);
             } else if (item.getActivity_type().equals("2")) {
                 itemHolder.goodsTag1.setVisibility(View.VISIBLE);
-                Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_qiang)).into(itemHolder.goodsTag1);
+                Glide.with(appContext).load(R.drawable.icon_qiang).into(itemHolder.goodsTag1);
             } else {
                 itemHolder.goodsTag1.setVisibility(View.GONE);
             }
@@ -224,15 +224,15 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
             if (item.getYijuhua() != null && !item.getYijuhua().equals("") && !item.getYijuhua().equals("null")) {
                 if (item.getHd_leixing().equals("1")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(R.drawable.icon_every_item_time).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else if (item.getHd_leixing().equals("2")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(R.drawable.icon_every_item_cart).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else if (item.getHd_leixing().equals("3")) {
                     itemHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(itemHolder.goodsTag2Icon);
+                    Glide.with(appContext).load(R.drawable.icon_every_item_gift).into(itemHolder.goodsTag2Icon);
                     itemHolder.goodsTag2Text.setText(item.getYijuhua());
                 } else {
                     itemHolder.goodsTag2Layout.setVisibility(View.GONE);

@@ -13,38 +13,30 @@ import com.dataoke.shoppingguide.app458120.R;
 import com.belnoren.shoppingguide.ui.widget.BetterRecyclerView;
 import com.belnoren.shoppingguide.ui.widget.GoodsListOrderByView;
 
-public class IndexTodayCategoryFragment$$ViewBinder<T extends com.belnoren.shoppingguide.ui.fragment.IndexTodayCategoryFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class IndexTodayCategoryFragment$$ViewBinder<T extends IndexTodayCategoryFragment> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
-        View recyclerView;
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
         // findRequiredView fails with the quoted field name when the id is not in the inflated
         // layout, so a missing view stops binding at once.
-        recyclerView = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'");
         // castView fails if the view found is not of the field's type, so the layout must use
         // BetterRecyclerView for swipe_target.
-        target.recyclerGoodsList = (BetterRecyclerView) finder.castView(recyclerView, R.id.swipe_target, "field 'recyclerGoodsList'");
-        View toLoadLayout;
-        toLoadLayout = finder.findRequiredView(source,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
-        target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView(toLoadLayout,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
-        View view;
+        target.recyclerGoodsList = finder.castView(view, R.id.swipe_target, "field 'recyclerGoodsList'");
+        view = finder.findRequiredView(source,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
+        target.mSwipeToLoadLayout = finder.castView(view,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
         view = finder.findRequiredView(source,R.id.order_view_today_category,"field 'orderView'");
-        target.orderView = (GoodsListOrderByView) finder.castView(view,R.id.order_view_today_category,"field 'orderView'");
-        View tvErrorReminder;
-        // One local is reused for the image and the text view; each value is cast and stored
-        // before the next lookup.
-        tvErrorReminder = finder.findRequiredView(source,R.id.image_error_reminder,"field 'imageErrorReminder'");
-        target.imageErrorReminder = (ImageView) finder.castView(tvErrorReminder,R.id.image_error_reminder,"field 'imageErrorReminder'");
-        tvErrorReminder = finder.findRequiredView(source,R.id.tv_error_reminder,"field 'tvErrorReminder'");
-        target.tvErrorReminder = (TextView) finder.castView(tvErrorReminder,R.id.tv_error_reminder,"field 'tvErrorReminder'");
-        View btnErrorReload;
-        btnErrorReload = finder.findRequiredView(source,R.id.btn_error_reload,"field 'btnErrorReload'");
-        target.btnErrorReload = (Button) finder.castView(btnErrorReload,R.id.btn_error_reload,"field 'btnErrorReload'");
-        View linearErrorReload;
-        linearErrorReload = finder.findRequiredView(source,R.id.linear_error_reload,"field 'linearErrorReload'");
-        target.linearErrorReload = (LinearLayout) finder.castView(linearErrorReload,R.id.linear_error_reload,"field 'linearErrorReload'");
-        View linearLoading;
-        linearLoading = finder.findRequiredView(source,R.id.linear_loading,"field 'linearLoading'");
-        target.linearLoading = (LinearLayout) finder.castView(linearLoading,R.id.linear_loading,"field 'linearLoading'");
+        target.orderView = finder.castView(view,R.id.order_view_today_category,"field 'orderView'");
+        view = finder.findRequiredView(source,R.id.image_error_reminder,"field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view,R.id.image_error_reminder,"field 'imageErrorReminder'");
+        view = finder.findRequiredView(source,R.id.tv_error_reminder,"field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view,R.id.tv_error_reminder,"field 'tvErrorReminder'");
+        view = finder.findRequiredView(source,R.id.btn_error_reload,"field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view,R.id.btn_error_reload,"field 'btnErrorReload'");
+        view = finder.findRequiredView(source,R.id.linear_error_reload,"field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view,R.id.linear_error_reload,"field 'linearErrorReload'");
+        view = finder.findRequiredView(source,R.id.linear_loading,"field 'linearLoading'");
+        target.linearLoading = finder.castView(view,R.id.linear_loading,"field 'linearLoading'");
     }
 
     @Override

@@ -12,32 +12,26 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app458120.R;
 
-public class IndexTodayNewsArrivalFragment$$ViewBinder<T extends com.belnoren.shoppingguide.ui.fragment.IndexTodayNewsArrivalFragment> implements butterknife.ButterKnife.ViewBinder<T> {
+public class IndexTodayNewsArrivalFragment$$ViewBinder<T extends IndexTodayNewsArrivalFragment> implements ButterKnife.ViewBinder<T> {
     @Override
-    public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
-        View recyclerView;
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
         // Fails with "field 'recyclerNewsArrival'" in the message when swipe_target is absent from
         // the layout.
-        recyclerView = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerNewsArrival'");
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerNewsArrival'");
         // Any RecyclerView subclass fits, unlike the category binder, which needs
         // BetterRecyclerView.
-        target.recyclerNewsArrival = (RecyclerView) finder.castView(recyclerView, R.id.swipe_target, "field 'recyclerNewsArrival'");
-        View toLoadLayout;
-        toLoadLayout = finder.findRequiredView(source,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
-        target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView(toLoadLayout,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
-        View tvErrorReminder;
-        // The local is shared by the image and text lookups; each is stored before the next
-        // overwrites it.
-        tvErrorReminder = finder.findRequiredView(source,R.id.image_error_reminder,"field 'imageErrorReminder'");
-        target.imageErrorReminder = (ImageView) finder.castView(tvErrorReminder,R.id.image_error_reminder,"field 'imageErrorReminder'");
-        tvErrorReminder = finder.findRequiredView(source,R.id.tv_error_reminder,"field 'tvErrorReminder'");
-        target.tvErrorReminder = (TextView) finder.castView(tvErrorReminder,R.id.tv_error_reminder,"field 'tvErrorReminder'");
-        View btnErrorReload;
-        btnErrorReload = finder.findRequiredView(source,R.id.btn_error_reload,"field 'btnErrorReload'");
-        target.btnErrorReload = (Button) finder.castView(btnErrorReload,R.id.btn_error_reload,"field 'btnErrorReload'");
-        View linearErrorReload;
-        linearErrorReload = finder.findRequiredView(source,R.id.linear_error_reload,"field 'linearErrorReload'");
-        target.linearErrorReload = (LinearLayout) finder.castView(linearErrorReload,R.id.linear_error_reload,"field 'linearErrorReload'");
+        target.recyclerNewsArrival = finder.castView(view, R.id.swipe_target, "field 'recyclerNewsArrival'");
+        view = finder.findRequiredView(source,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
+        target.mSwipeToLoadLayout = finder.castView(view,R.id.swipeToLoadLayout,"field 'mSwipeToLoadLayout'");
+        view = finder.findRequiredView(source,R.id.image_error_reminder,"field 'imageErrorReminder'");
+        target.imageErrorReminder = finder.castView(view,R.id.image_error_reminder,"field 'imageErrorReminder'");
+        view = finder.findRequiredView(source,R.id.tv_error_reminder,"field 'tvErrorReminder'");
+        target.tvErrorReminder = finder.castView(view,R.id.tv_error_reminder,"field 'tvErrorReminder'");
+        view = finder.findRequiredView(source,R.id.btn_error_reload,"field 'btnErrorReload'");
+        target.btnErrorReload = finder.castView(view,R.id.btn_error_reload,"field 'btnErrorReload'");
+        view = finder.findRequiredView(source,R.id.linear_error_reload,"field 'linearErrorReload'");
+        target.linearErrorReload = finder.castView(view,R.id.linear_error_reload,"field 'linearErrorReload'");
     }
 
     @Override

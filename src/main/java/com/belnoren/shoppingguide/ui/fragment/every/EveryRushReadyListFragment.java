@@ -138,7 +138,7 @@ public class EveryRushReadyListFragment extends BaseFragment implements OnRefres
         }
         Map<String, String> params = new HashMap<>();
         params.put("r", ParamUtils.encode("ddq/every"));
-        params.put("rob", ParamUtils.encode(typeString + ""));
+        params.put("rob", ParamUtils.encode(typeString));
         // Runs the request on Schedulers.io() and delivers the result on the main thread; both
         // callbacks touch views, so they must arrive where views may be changed.
         subscription = ApiClient.create("http://mapi.example/").getEveryRushGoods(ParamUtils.sign(params, activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRush>() {

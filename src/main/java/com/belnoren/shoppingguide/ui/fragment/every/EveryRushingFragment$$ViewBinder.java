@@ -17,19 +17,19 @@ public class EveryRushingFragment$$ViewBinder<T extends EveryRushingFragment> im
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
-    target.iv_every_rushing_banner = (ImageView) finder.castView(view, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
+    target.iv_every_rushing_banner = finder.castView(view, R.id.iv_every_rushing_banner, "field 'iv_every_rushing_banner'");
     view = finder.findRequiredView(source, R.id.linear_rushing_base, "field 'linear_rushing_base'");
-    target.linear_rushing_base = (LinearLayout) finder.castView(view, R.id.linear_rushing_base, "field 'linear_rushing_base'");
+    target.linear_rushing_base = finder.castView(view, R.id.linear_rushing_base, "field 'linear_rushing_base'");
     view = finder.findRequiredView(source, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
-    target.iv_rushing_icon = (ImageView) finder.castView(view, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
+    target.iv_rushing_icon = finder.castView(view, R.id.iv_rushing_icon, "field 'iv_rushing_icon'");
     view = finder.findRequiredView(source, R.id.tv_rushing_title, "field 'tv_rushing_title'");
-    target.tv_rushing_title = (TextView) finder.castView(view, R.id.tv_rushing_title, "field 'tv_rushing_title'");
+    target.tv_rushing_title = finder.castView(view, R.id.tv_rushing_title, "field 'tv_rushing_title'");
     view = finder.findRequiredView(source, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
-    target.linear_to_rush_base = (LinearLayout) finder.castView(view, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
+    target.linear_to_rush_base = finder.castView(view, R.id.linear_to_rush_base, "field 'linear_to_rush_base'");
     view = finder.findRequiredView(source, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
-    target.iv_to_rush_icon = (ImageView) finder.castView(view, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
+    target.iv_to_rush_icon = finder.castView(view, R.id.iv_to_rush_icon, "field 'iv_to_rush_icon'");
     view = finder.findRequiredView(source, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
-    target.tv_to_rush_title = (TextView) finder.castView(view, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
+    target.tv_to_rush_title = finder.castView(view, R.id.tv_to_rush_title, "field 'tv_to_rush_title'");
   }
 
   /**
