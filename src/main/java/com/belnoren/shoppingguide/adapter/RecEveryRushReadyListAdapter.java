@@ -390,8 +390,8 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
                 if (holders.get(i).position >= goods.size()) {
                     continue;
                 }
-                String pos = goods.get(holders.get(i).position).getRushRoundTag();
-                if (pos != null && !pos.equals("") && !pos.equals("null")) {
+                String rushRoundTag = goods.get(holders.get(i).position).getRushRoundTag();
+                if (rushRoundTag != null && !rushRoundTag.equals("") && !rushRoundTag.equals("null")) {
                     updateCountdown(goods.get(holders.get(i).position).getCountTime(),
                             holders.get(i).hourLayout,
                             holders.get(i).hourText,

@@ -172,10 +172,10 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
             // Writes the remaining whole seconds back into the bean, so rebinding this row
             // restarts from the time left, not the original total.
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 //回调更新数组countTime
-                goodsList.get(position).setCountTime(l / 1000);
-                updateCountdown(l);
+                goodsList.get(position).setCountTime(millisUntilFinished / 1000);
+                updateCountdown(millisUntilFinished);
             }
         };
         countDownTimer.start();

@@ -220,9 +220,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category,container,false);
         // An empty or missing cid leaves the field at "", never null.
-        String _mCid = getArguments().getString("cid");
-        if (!TextUtils.isEmpty(_mCid)){
-            cid = _mCid;
+        String cidArgument = getArguments().getString("cid");
+        if (!TextUtils.isEmpty(cidArgument)){
+            cid = cidArgument;
         }
         Log.e("tabName------------>>>" , "cid" + cid);
     }

@@ -165,9 +165,9 @@ public class EveryRushReadyListFragment extends BaseFragment implements OnRefres
      * Builds and starts a countdown for one item; position indexes readyGoods, so it stays valid
      * only while readyGoods is the list the timers were made for.
      */
-    private CountDownHelper createCountDown(EveryRushGoodsBean every, int position) {
+    private CountDownHelper createCountDown(EveryRushGoodsBean item, int position) {
         // Seconds from the bean turned into milliseconds, e.g. 90 becomes 90000.
-        long countDownTimes = every.getCountTime() * 1000;
+        long countDownTimes = item.getCountTime() * 1000;
         // Ticks every 10 ms; each tick writes the rounded-down seconds back into the bean and asks
         // the adapter to redraw.
         CountDownHelper countDownHelper = new CountDownHelper(countDownTimes, 10) {
@@ -177,9 +177,9 @@ public class EveryRushReadyListFragment extends BaseFragment implements OnRefres
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 //等抢
-                readyGoods.get(position).setCountTime(l / 1000);
+                readyGoods.get(position).setCountTime(millisUntilFinished / 1000);
                 adapter.refreshCountdowns();
             }
         };

@@ -109,7 +109,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -178,13 +178,13 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
      */
     private void applyRushingTabStyle() {
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParams1.height = DensityUtils.dpToPx(activity.getApplicationContext(), 40.0);
-        linear_rushing_base.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
+        rushingParams.height = DensityUtils.dpToPx(activity.getApplicationContext(), 40.0);
+        linear_rushing_base.setLayoutParams(rushingParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParams2.height = DensityUtils.dpToPx(activity.getApplicationContext(), 35.0);
-        linear_to_rush_base.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
+        toRushParams.height = DensityUtils.dpToPx(activity.getApplicationContext(), 35.0);
+        linear_to_rush_base.setLayoutParams(toRushParams);
 
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
 
@@ -200,13 +200,13 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
      * active.
      */
     private void applyReadyTabStyle() {
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParams1.height = DensityUtils.dpToPx(activity.getApplicationContext(), 35.0);
-        linear_rushing_base.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams rushingParams = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
+        rushingParams.height = DensityUtils.dpToPx(activity.getApplicationContext(), 35.0);
+        linear_rushing_base.setLayoutParams(rushingParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParams2.height = DensityUtils.dpToPx(activity.getApplicationContext(), 40.0);
-        linear_to_rush_base.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams toRushParams = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
+        toRushParams.height = DensityUtils.dpToPx(activity.getApplicationContext(), 40.0);
+        linear_to_rush_base.setLayoutParams(toRushParams);
 
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);

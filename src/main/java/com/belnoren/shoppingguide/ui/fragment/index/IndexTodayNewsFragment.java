@@ -529,8 +529,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onClick(View vi) {
-        switch (vi.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             //点击搜索
             case R.id.linear_title_search_rec:
                 //搜索按钮点击
