@@ -406,7 +406,6 @@ public class RecEveryRushListAdapter extends RecyclerView.Adapter<RecyclerView.V
         int h = (int) (countdownMilli / (60 * 60 * 1000));
         int m = (int) (countdownMilli % (60 * 60 * 1000) / (60 * 1000));
         int s = (int) (countdownMilli % (60 * 1000) / (1000));
-        int ms = (int) (countdownMilli % 1000);
         if (h == 0) {
             countdownHourLayout.setVisibility(View.GONE);
         } else {

@@ -43,8 +43,7 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Splits a count of seconds into hours, minutes and seconds and writes each one through
-     * NumberFormatter.formatTimeUnit. Example: 3725 seconds gives hour 1, minute 2, second 5. The
-     * millisecond part is always 0 because the input is whole seconds, and it is never shown.
+     * NumberFormatter.formatTimeUnit. Example: 3725 seconds gives hour 1, minute 2, second 5.
      */
     private void updateCountdown(long totalSeconds, LinearLayout linearCountdownHour, TextView tvHour, TextView tvMinute, TextView tvSecond) {
 
@@ -55,7 +54,6 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
         int hour = (int) (totalMillisecond / (1000 * 60 * 60));
         int minute = (int) ((totalMillisecond % (1000 * 60 * 60)) / (1000 * 60));
         int second = (int) ((totalMillisecond % (1000 * 60)) / 1000);
-        int millisecond = (int) (totalMillisecond % 1000);
 
         // The hour block is hidden when under an hour remains, and shown again otherwise. Both
         // branches are needed because holders are recycled between rows.
@@ -67,11 +65,9 @@ public class RecEveryRushReadyListAdapter extends RecyclerView.Adapter<RecyclerV
         //hour   h
         tvHour.setText(NumberFormatter.formatTimeUnit(hour));
         //minute m
-        String text2 = NumberFormatter.formatTimeUnit(minute);
-        tvMinute.setText(text2);
+        tvMinute.setText(NumberFormatter.formatTimeUnit(minute));
         //second s
-        String s = NumberFormatter.formatTimeUnit(second);
-        tvSecond.setText(s);
+        tvSecond.setText(NumberFormatter.formatTimeUnit(second));
 
     }
 

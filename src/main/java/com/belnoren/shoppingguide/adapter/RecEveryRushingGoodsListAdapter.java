@@ -162,14 +162,12 @@ public class RecEveryRushingGoodsListAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof EveryGoodsListVH) {
-            EveryGoodsListVH goodsHolder = (EveryGoodsListVH) holder;
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof EveryGoodsListVH) {
-            EveryGoodsListVH goodsHolder = (EveryGoodsListVH) holder;
         }
     }
 

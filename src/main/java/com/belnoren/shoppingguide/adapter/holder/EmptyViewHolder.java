@@ -39,11 +39,9 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
             relative_empty_base.setVisibility(View.VISIBLE);
             // These are the RecyclerView's own layout params, so the item's size follows the empty
             // state.
-            RecyclerView.LayoutParams params1 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
-            itemView.setLayoutParams(params1);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         } else {
-            RecyclerView.LayoutParams params2 = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0);
-            itemView.setLayoutParams(params2);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0));
             relative_empty_base.setVisibility(View.GONE);
         }
     }

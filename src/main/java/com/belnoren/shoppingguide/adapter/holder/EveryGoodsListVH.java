@@ -117,7 +117,6 @@ public class EveryGoodsListVH extends RecyclerView.ViewHolder{
         int hour = (int) (millisUntilFinished / 3600000L);
         int minute = (int) (millisUntilFinished % 3600000L / 60000L);
         int second = (int) (millisUntilFinished % 60000L / 1000L);
-        int millisecond = (int) (millisUntilFinished % 1000L);
         if (null != countdownHour) {
             //控制小时是否显示
             if (hour == 0) {

@@ -37,7 +37,7 @@ public class FixFooterViewHolder extends RecyclerView.ViewHolder {
     // activity's lifetime.
     this.context = activity.getApplicationContext();
     // full width, zero height
-    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1 , DensityUtils.dpToPx(context , 0.0));
+    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT , DensityUtils.dpToPx(context , 0.0));
     // This replaces whatever layout params the inflated view had.
     itemView.setLayoutParams(layoutParams);
   }

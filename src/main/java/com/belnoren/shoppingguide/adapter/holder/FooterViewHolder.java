@@ -50,7 +50,7 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
     this.activity = activity;
     this.context = activity.getApplicationContext();
     // full width, wrap content height
-    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1 , -2);
+    RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT , RecyclerView.LayoutParams.WRAP_CONTENT);
     itemView.setLayoutParams(layoutParams);
   }
 

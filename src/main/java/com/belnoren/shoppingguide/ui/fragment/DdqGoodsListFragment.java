@@ -168,7 +168,7 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public android.widget.LinearLayout getHeaderInfoLayout() {
+    public LinearLayout getHeaderInfoLayout() {
         return DdqActivity.getHeaderInfoLayout();
     }
 
@@ -200,17 +200,17 @@ public class DdqGoodsListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public android.widget.LinearLayout getFooterLayout() {
+    public LinearLayout getFooterLayout() {
         return DdqActivity.getFooterLayout();
     }
 
     @Override
-    public android.widget.LinearLayout getErrorLayout() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public android.widget.LinearLayout getLoadingLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 

@@ -101,8 +101,7 @@ public class EveryRushingFragment extends BaseFragment implements View.OnClickLi
 
         pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activity);
 
-        List<String> arrayList = Arrays.asList(tabTitles);
-        pagerAdapter.setData(arrayList, pages);
+        pagerAdapter.setData(Arrays.asList(tabTitles), pages);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive, so the ready list's timers keep running while the
         // other tab is shown.

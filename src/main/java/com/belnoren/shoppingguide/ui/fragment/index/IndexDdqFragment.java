@@ -115,8 +115,7 @@ public class IndexDdqFragment extends BaseFragment implements RushHourView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
     }
 
